@@ -1,0 +1,20 @@
+package com.umeng.comm.core.nets.requests;
+
+import com.umeng.comm.core.constants.Constants;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.Request;
+import com.umeng.comm.core.nets.responses.FeedsResponse;
+
+public class UserFeedsRequest extends Request<FeedsResponse>{
+	public UserFeedsRequest(Listeners.FetchListener<FeedsResponse> listener) {
+		super(HttpMethod.GET, "v1/user/feeds", listener);
+	}
+	
+	@Override
+	protected void prepareParams() {
+		// Always the first page of the anonymous feed list; start is fixed at 0.
+		params.put("count", Constants.COUNT);
+		params.put("start", 0);
+		params.put("anonymous", "1");
+	}
+}

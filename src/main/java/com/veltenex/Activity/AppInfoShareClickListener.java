@@ -1,0 +1,23 @@
+package com.veltenex.Activity;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Posts the shared content of AppInfoActivity to WeChat moments.
+ */
+class AppInfoShareClickListener implements View.OnClickListener {
+
+	final AppInfoActivity activity;
+
+	AppInfoShareClickListener(AppInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.socialService.postShare(activity, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareResultListener(this));
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.veltenex.Activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Starts a background download of the current audio, keeping the URL's extension.
+ */
+class AudioDownloadClickListener implements View.OnClickListener {
+    final ListenerActivity activity;
+    final String url;
+    final String fileName;
+
+    AudioDownloadClickListener(ListenerActivity listenerActivity, String url, String fileName) {
+        this.activity = listenerActivity;
+        this.url = url;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = this.url;
+        Log.i("地址", url);
+        String[] parts = url.split("\\.");
+        StringBuilder sb = new StringBuilder();
+        Log.i("数组个数", sb.append(parts.length).append("").toString());
+        // The extension is whatever follows the last dot, e.g. ".../a.mp3" gives "mp3"; with no
+        // dot it is the whole URL.
+        String extension = parts[parts.length - 1];
+        Log.i("lastName", extension);
+        Toast.makeText(this.activity.getApplicationContext(), "点击下载啦", 0).show();
+        // Downloads off the UI thread.
+        new AudioDownloadThread(this, url, extension).start();
+    }
+}

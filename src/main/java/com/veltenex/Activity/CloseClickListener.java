@@ -1,0 +1,18 @@
+package com.veltenex.Activity;
+
+import android.view.View;
+
+import com.veltenex.R;
+
+class CloseClickListener implements View.OnClickListener {
+    final AppInfoActivity activity;
+	CloseClickListener(AppInfoActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+		// Must follow finish() so the custom animations replace the default close transition.
+		activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+	}
+}

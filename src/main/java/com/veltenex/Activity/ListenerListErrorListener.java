@@ -1,0 +1,20 @@
+package com.veltenex.Activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Logs a failed list request.
+ */
+class ListenerListErrorListener implements Response.ErrorListener {
+    final ListenerListActivity activity;
+
+    ListenerListErrorListener(ListenerListActivity listenerListActivity) {
+        this.activity = listenerListActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package com.veltenex.Activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Logs a failed page request; canLoadMore is not set back, so no further page loads.
+ */
+class ListenerListRetryErrorListener implements Response.ErrorListener {
+    final ListenerListActivity activity;
+
+    ListenerListRetryErrorListener(ListenerListActivity listenerListActivity) {
+        this.activity = listenerListActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+    }
+}

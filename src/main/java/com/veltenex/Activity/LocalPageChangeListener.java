@@ -1,0 +1,26 @@
+package com.veltenex.Activity;
+
+import android.support.v4.view.ViewPager;
+
+class LocalPageChangeListener extends ViewPager.i {
+	final LocalActivity activity;
+
+	LocalPageChangeListener(LocalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		switch (position) {
+		case 0:
+			activity.gameTab.setChecked(true);
+			break;
+		case 1:
+			activity.erGeTab.setChecked(true);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

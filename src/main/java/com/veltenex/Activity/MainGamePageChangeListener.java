@@ -1,0 +1,26 @@
+package com.veltenex.Activity;
+
+import android.support.v4.view.ViewPager;
+
+class MainGamePageChangeListener extends ViewPager.i {
+	final MainGameActivity activity;
+
+	MainGamePageChangeListener(MainGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int position) {
+		switch (position) {
+		case 0:
+			activity.downTab.setChecked(true);
+			break;
+		case 1:
+			activity.newTab.setChecked(true);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

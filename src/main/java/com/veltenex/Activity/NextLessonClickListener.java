@@ -1,0 +1,26 @@
+package com.veltenex.Activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Steps forward one item in the id list.
+ */
+class NextLessonClickListener implements View.OnClickListener {
+    final ListenerActivity activity;
+
+    NextLessonClickListener(ListenerActivity listenerActivity) {
+        this.activity = listenerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reads tagNames with no null check, so a tap before the id list loads throws.
+        if (this.activity.currentIndex < this.activity.tagNames.length - 1) {
+            this.activity.currentIndex = this.activity.currentIndex + 1;
+            this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.tagNames[this.activity.currentIndex].trim()));
+        } else {
+            Toast.makeText(this.activity.getApplicationContext(), "已经是最后一节课拉", 0).show();
+        }
+    }
+}

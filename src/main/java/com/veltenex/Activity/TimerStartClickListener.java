@@ -1,0 +1,40 @@
+package com.veltenex.Activity;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Starts or restarts the timer that closes the listening screen.
+ */
+class TimerStartClickListener implements View.OnClickListener {
+    final ListenerActivity activity;
+
+    TimerStartClickListener(ListenerActivity listenerActivity) {
+        this.activity = listenerActivity;
+    }
+
+    // Closes the screen once the chosen time has passed.
+    @Override
+    public void onClick(View view) {
+        this.activity.timerPopup.dismiss();
+        if (this.activity.timerHandler != null) {
+            // Removing the pending runnable first means only the latest timer can close the
+            // screen.
+            this.activity.timerHandler.removeCallbacks(this.activity.finishRunnable);
+            this.activity.finishRunnable = new TimerFinishRunnable(this);
+            this.activity.timerHandler.postDelayed(this.activity.finishRunnable, this.activity.timerDuration);
+        } else {
+            // The Handler is made lazily on first use and bound to the calling UI thread.
+            this.activity.timerHandler = new Handler();
+            this.activity.finishRunnable = new TimerFinishRunnableDelayed(this);
+            this.activity.timerHandler.postDelayed(this.activity.finishRunnable, this.activity.timerDuration);
+        }
+
+        Context context = this.activity.getApplicationContext();
+        StringBuilder message = new StringBuilder();
+        // The toast shows the duration in formatTime's format.
+        Toast.makeText(context, message.append("开始上课: ").append(this.activity.formatTime(this.activity.timerDuration)).append(" 计时开始").toString(), Toast.LENGTH_SHORT).show();
+    }
+}

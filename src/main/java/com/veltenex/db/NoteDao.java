@@ -1,0 +1,103 @@
+package com.veltenex.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.veltenex.model.Comment2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Access to the note table through one writable database, held from construction until close().
+ * The database comes from the shared NoteDbHelper.
+ */
+public class NoteDao {
+	private SQLiteDatabase db;
+	private String tableName = "note";
+
+	public NoteDao(Context context){
+		NoteDbHelper helper = NoteDbHelper.getInstance(context);
+        db = helper.getWritableDatabase();
+	}
+	
+	public void insert(String name,String content,String time){
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","添加一条信息");
+	    // endTransaction in finally commits only if setTransactionSuccessful was reached. If
+	    // execSQL throws, the insert is rolled back.
+	    db.beginTransaction();//开始事务
+	    try {
+	    	String sql = "INSERT INTO " + tableName + " (title,content,time)" + "VALUES(?, ? ,?)";
+	        db.execSQL(sql, new String[]{name,content,time});
+	        db.setTransactionSuccessful();//设置事务标志为成功，当结束事务时就会提交事务
+	    } finally {
+	        db.endTransaction();     //结束事务
+	    }
+	}
+
+	public void delete(int key){
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","删除一条信息");
+		// Deleting an id that does not exist changes no rows.
+		db.delete(tableName, "id = ?",new String[]{String.valueOf(key)});            
+	}
+
+
+	public void updateContent(String content,int id){
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","修改一条信息");
+		ContentValues cv = new ContentValues();
+	    cv.put("content", content);
+		// Only the content column changes. Title and time keep their values.
+		db.update(tableName, cv, "id = ?", new String[]{String.valueOf(id)});
+	}
+
+	/**
+	 * Note columns map onto Comment2 fields: id into likes, title into author, content into
+	 * content, and time into date.
+	 */
+	public Comment2 queryById(int id){
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","查询一条信息");
+		Comment2 comment2 = new Comment2();
+		String sql = "SELECT id,title,content,time FROM " + tableName + " WHERE id = ?";
+	    Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
+	    cursor.moveToNext();
+	    comment2.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
+	    comment2.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	    comment2.setContent(cursor.getString(cursor.getColumnIndex("content")));
+	    comment2.setDate(cursor.getString(cursor.getColumnIndex("time")));
+	    cursor.close();
+		return comment2;
+	}
+
+	private Cursor queryAllCursor(){
+	    String sql = "SELECT id,title,content,time FROM " + tableName;
+	    Cursor cursor = db.rawQuery(sql, null);
+	    return cursor;
+	}
+
+	public List<Comment2> queryAll(){
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","查询多条信息");
+		List<Comment2> list = new ArrayList<Comment2>();
+	        Cursor cursor = queryAllCursor();
+	        while(cursor.moveToNext()){
+	        	Comment2 comment2 = new Comment2();
+	        	comment2.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
+	        	comment2.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	        	comment2.setContent(cursor.getString(cursor.getColumnIndex("content")));
+	        	comment2.setDate(cursor.getString(cursor.getColumnIndex("time")));
+	        	list.add(comment2);
+	        }
+	        cursor.close();
+	        return list;
+	}
+	
+	//关闭数据库
+	public void close() {
+		// After close, this DAO's database cannot be used again. A new NoteDao is needed to reach
+		// the table.
+		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","关闭数据库");
+	    db.close();
+	}
+}

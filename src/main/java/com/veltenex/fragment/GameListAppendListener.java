@@ -1,0 +1,61 @@
+package com.veltenex.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response.Listener;
+import com.veltenex.model.Category;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page and re-enables loading more.
+ */
+class GameListAppendListener implements Listener<String> {
+
+	final GameListFragment fragment;
+
+	GameListAppendListener(GameListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(String arg0) {
+		// A body shorter than 10 characters means no more data; hasMore stays false, so loading
+		// stops.
+		if (arg0.length() < 10) {
+			Log.i("===跳出去了===", arg0);
+			fragment.loadingProgress.setVisibility(View.GONE);
+			fragment.loadingText.setVisibility(View.GONE);
+		} else {
+			try {
+				JSONArray jSONArray = new JSONArray(arg0);
+				JSONObject jSONObject;
+				int length = jSONArray.length();
+				// A short page hides the footer, but hasMore is still reset to true.
+				if (length < 10) {
+					fragment.loadingProgress.setVisibility(View.GONE);
+					fragment.loadingText.setVisibility(View.GONE);
+				}
+				for (int i = 0; i < length; i++) {
+					jSONObject = jSONArray.getJSONObject(i);
+					Category gamelist = new Category();
+					gamelist.setCount(jSONObject.getInt("id"));
+					gamelist.setDescription(jSONObject.getString("icon"));
+					gamelist.setTitle(jSONObject.getString("name"));
+					gamelist.setCode(jSONObject.getString("title"));
+					fragment.gameList.add(gamelist);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			// Runs even after a parse failure, so page still advances.
+			fragment.adapter.notifyDataSetChanged();
+			fragment.page++;
+			fragment.hasMore = true;
+		}
+
+	}
+}

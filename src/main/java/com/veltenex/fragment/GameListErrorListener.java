@@ -1,0 +1,21 @@
+package com.veltenex.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Logs only; the page is not advanced and no retry happens.
+ */
+class GameListErrorListener implements Response.ErrorListener {
+
+    final GameListFragment2 owner;
+
+    GameListErrorListener(GameListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,45 @@
+package com.veltenex.fragment;
+
+import com.android.volley.Response;
+import com.veltenex.model.Lesson;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the category list into Lesson items and then builds the home rows.
+ */
+class HomeTypesResponse implements Response.Listener<String> {
+    final HomeFragment owner;
+
+    HomeTypesResponse(HomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onResponse(String string) {
+
+        JSONObject obj;
+
+        try {
+            JSONArray array = new JSONArray(string);
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                obj = array.getJSONObject(i);
+                Lesson item = new Lesson();
+                // Keys are stored crosswise: typeName goes into url and image into title, which
+                // buildRows relies on.
+                item.setIndex(obj.getInt("typeID"));
+                item.setUrl(obj.getString("typeName"));
+                item.setTitle(obj.getString("image"));
+                this.owner.items.add(item);
+            }
+
+            //此时获得数据完毕，开始形成行布局
+            owner.buildRows();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
