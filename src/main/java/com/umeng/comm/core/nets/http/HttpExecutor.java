@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 
-import org.a.a.a.a.g;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -403,13 +403,13 @@ public class HttpExecutor {
      * @param value
      */
     @SuppressWarnings("rawtypes")
-    private void addMultiValueParam(g builder, String key,
+    private void addMultiValueParam(MultipartEntity builder, String key,
             List<String> value) throws UnsupportedEncodingException {
         // Adds one part for each list element under the same key, so the server receives repeated
         // names.
         for (String item : value) {
-            builder.a(key,
-                    new org.a.a.a.a.a.g(item));
+            builder.addPart(key,
+                    new org.apache.http.entity.mime.content.StringBody(item));
             Log.d(TAG, "### 同名参数 : " + item);
         }
     }
@@ -436,7 +436,7 @@ public class HttpExecutor {
         Map<String, Object> cmdParams = request.getParams().getFormParams();
         // Any form or file params switch to a multipart body, and then getBody() is ignored.
         if (hasParams(request)) {
-            g builder = new g();
+            MultipartEntity builder = new MultipartEntity();
             addFormParams(builder, cmdParams);
             addFileParams(builder, request.getParams().getFileParams());
             httpEntity.setEntity(builder);
@@ -458,7 +458,7 @@ public class HttpExecutor {
      * @throws UnsupportedEncodingException
      */
     @SuppressWarnings("rawtypes")
-    private void addFormParams(g builder,
+    private void addFormParams(MultipartEntity builder,
             Map<String, Object> cmdParams) throws UnsupportedEncodingException {
         // A null value throws NullPointerException at toString and aborts the whole request body.
         for (String key : cmdParams.keySet()) {
@@ -468,9 +468,9 @@ public class HttpExecutor {
             } else {
                 // Single values use the platform default charset, while list items use the part's
                 // own default.
-                builder.a(
+                builder.addPart(
                         key,
-                        new org.a.a.a.a.a.g(cmdParams.get(key).toString(), Charset.defaultCharset()));
+                        new org.apache.http.entity.mime.content.StringBody(cmdParams.get(key).toString(), Charset.defaultCharset()));
             }
         }
 
@@ -483,7 +483,7 @@ public class HttpExecutor {
      * @param builder
      * @param rquestFileParams
      */
-    private void addFileParams(g builder, List<RequestParams.FileParam> rquestFileParams) {
+    private void addFileParams(MultipartEntity builder, List<RequestParams.FileParam> rquestFileParams) {
         for (RequestParams.FileParam fileParam : rquestFileParams) {
             byte[] body = fileParam.data;
             // Files with null or empty data are skipped silently.
@@ -494,10 +494,10 @@ public class HttpExecutor {
             // files may get the same name.
             String filename = TextUtils.isEmpty(fileParam.fileName) ? (System.currentTimeMillis() + "")
                     : fileParam.fileName;
-            org.a.a.a.a.a.b_2 binary = new org.a.a.a.a.a.b_2(fileParam.data, filename);
-            builder.a(fileParam.paramName, binary);
+            org.apache.http.entity.mime.content.ByteArrayBody binary = new org.apache.http.entity.mime.content.ByteArrayBody(fileParam.data, filename);
+            builder.addPart(fileParam.paramName, binary);
             Log.i(TAG, "二进制参数: flle param , param name :  " + fileParam.paramName + ", file name : " + fileParam.fileName
-                    + ", body size =" + binary.g());
+                    + ", body size =" + binary.getContentLength());
         }
     }
 
