@@ -11,10 +11,17 @@ final class AppEndpoints {
     }
 
     static void register(StubServer stub) {
-        stub.handle("/echo", request -> {
+        // a device registers once and gets the next user id
+        stub.handle("/login", request -> {
+            JsonObject users = stub.data.getAsJsonObject("users");
+            String imei = request.param("imei", "");
+            if (!users.has(imei)) {
+                users.addProperty(imei, users.size() + 1000);
+            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("text", stub.data.get("echo").getAsString() + request.param("text", ""));
+            reply.add("userID", users.get(imei));
             return StubServer.Reply.json(reply);
         });
+        stub.handle("/homelistenertag", request -> StubServer.Reply.json(stub.list("homelistenertag")));
     }
 }

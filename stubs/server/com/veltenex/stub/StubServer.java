@@ -191,6 +191,10 @@ public class StubServer {
                 }
             }
             Reply reply = endpoint == null ? Reply.status(404) : endpoint.serve(request);
+            if (reply.type.endsWith("charset=utf-8")) {
+                // links in the data point at this server
+                reply.body = new String(reply.body, StandardCharsets.UTF_8).replace("{base}", url()).getBytes(StandardCharsets.UTF_8);
+            }
             for (Map.Entry<String, String> header : reply.headers.entrySet()) {
                 exchange.getResponseHeaders().set(header.getKey(), header.getValue());
             }
@@ -234,6 +238,9 @@ public class StubServer {
             return Reply.text("text/html", "<html><body><h1>" + name + "</h1><p>1小书包</p></body></html>");
         } else {
             body = new byte[data.getAsJsonObject("files").get("mediaBytes").getAsInt()];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = (byte) (i % 251);
+            }
             type = name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4";
         }
         return ranged(request, type, body);

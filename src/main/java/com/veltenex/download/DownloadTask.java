@@ -165,8 +165,6 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 				countFileSize = contentLength;
 			} else {
 				countFileSize = ((Integer) info.get("filesize")).intValue();
-				// 暂停
-				paused = true;
 			}
 			/**
 			 * 根据响应获取文件大小

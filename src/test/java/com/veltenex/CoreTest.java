@@ -1,0 +1,192 @@
+package com.veltenex;
+
+import static com.veltenex.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.volley.toolbox.StringRequest;
+import com.veltenex.db.NoteDao;
+import com.veltenex.download.DownloadManager;
+import com.veltenex.download.DownloadTask;
+import com.veltenex.download.SoftwareDatabase;
+import com.veltenex.model.Banner;
+import com.veltenex.model.Comment2;
+import com.veltenex.model.Program;
+import com.veltenex.net.ApkScanner;
+import com.veltenex.net.DeviceUtils;
+import com.veltenex.net.Downloader;
+import com.veltenex.net.VolleyHolder;
+import com.veltenex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String folder = Environment.getExternalStorageDirectory().getPath() + "/1小书包/游戏和电影下载管理/";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        TestSupport.newStart();
+    }
+
+    private Program film(String key) {
+        Program program = new Program();
+        program.setTitle("小电影");
+        program.setDesc(key);
+        program.setAuthor(server.url() + "/files/" + key + ".mp4");
+        return program;
+    }
+
+    private static byte[] media(int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bytes[i] = (byte) (i % 251);
+        }
+        return bytes;
+    }
+
+    private List<String> finished() {
+        List<String> keys = new ArrayList<String>();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                keys.add(intent.getStringExtra("broadcast"));
+            }
+        }, new IntentFilter("com.mengyou.buttondown"));
+        return keys;
+    }
+
+    @Test
+    public void downloadPausesResumesAndFinishes() throws Exception {
+        List<String> finished = finished();
+        ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        DownloadTask.progressBars.put("V1", bar);
+        DownloadTask.percentTexts.put("V1", new TextView(context));
+        DownloadTask.sizeTexts.put("V1", new TextView(context));
+        DownloadTask.totalSizeTexts.put("V1", new TextView(context));
+        DownloadManager manager = DownloadManager.getInstance(context);
+        manager.startDownload(film("V1"));
+        manager.pauseDownload("V1");
+        File file = new File(folder + "V1.mp4");
+        waitFor(() -> SoftwareDatabase.getInstance(context).getDownloadLog("V1").size() > 0);
+        Thread.sleep(300);
+        long held = file.length();
+        Thread.sleep(600);
+        assertEquals("paused: no more bytes", held, file.length());
+        assertTrue(file.length() < 400000);
+
+        manager.resumeDownload("V1");
+        waitFor(() -> finished.contains("V1"));
+        assertArrayEquals(media(400000), Files.readAllBytes(file.toPath()));
+        assertEquals(100, bar.getProgress());
+        assertTrue(DownloadManager.runningTasks.isEmpty());
+        assertTrue(SoftwareDatabase.getInstance(context).getDownloadLog("V1").isEmpty());
+    }
+
+    @Test
+    public void unfinishedDownloadIsRestoredPausedAndResumes() throws Exception {
+        List<String> finished = finished();
+        Program program = film("V2");
+        String path = folder + "V2.mp4";
+        new File(folder).mkdirs();
+        try (RandomAccessFile part = new RandomAccessFile(path, "rw")) {
+            part.write(media(100000));
+        }
+        SoftwareDatabase db = SoftwareDatabase.getInstance(context);
+        db.insertBoutique(program);
+        db.insertDownloadLog(path, "V2", 0, program.getAuthor());
+        db.setFileSize(400000, "V2");
+        db.updateDownloadProgress(100000, 25, "V2");
+
+        TestSupport.newStart();
+        DownloadManager manager = DownloadManager.getInstance(context);
+        assertEquals(1, DownloadManager.runningTasks.size());
+        DownloadTask task = DownloadManager.runningTasks.get(0).get("V2");
+        assertTrue(task.isPaused());
+        assertEquals(25, task.getProgress());
+
+        manager.resumeDownload("V2");
+        waitFor(() -> finished.contains("V2"));
+        assertEquals("bytes=100000-", lastRange());
+        assertArrayEquals(media(400000), Files.readAllBytes(new File(path).toPath()));
+    }
+
+    private String lastRange() {
+        for (int i = server.log.size() - 1; i >= 0; i--) {
+            if (server.log.get(i).path.endsWith("V2.mp4")) {
+                return server.log.get(i).headers.get("range");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void downloaderSavesUnderExternalStorageAndApkInfoIsRead() {
+        File song = new Downloader().download(server.url() + "/files/song.mp3", "1小书包/儿歌下载管理/", "小星星.mp3");
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "1小书包/儿歌下载管理/小星星.mp3"), song);
+        assertEquals(400000, song.length());
+
+        File apk = new Downloader().download(server.url() + "/files/game.apk", "games/", "game.apk");
+        new Downloader().download(server.url() + "/files/none.png", "games/", "none.png");
+        List<String> apks = ApkScanner.listApks(apk.getParent());
+        assertEquals(List.of(apk.getAbsolutePath()), apks);
+        Banner info = DeviceUtils.getApkInfo(apks.get(0), context);
+        assertEquals("com.veltenex.game.demo", info.getLabel());
+        assertEquals("1.2", info.getUrl());
+        assertEquals(apk.getAbsolutePath(), info.getSummary());
+        assertTrue(ApkScanner.listApks("/no/such/folder").isEmpty());
+        assertEquals(null, new Downloader().download(server.url() + "/missing/x", "games/", "x"));
+    }
+
+    @Test
+    public void notesAreStoredUpdatedListedAndDeleted() {
+        NoteDao dao = new NoteDao(context);
+        dao.insert("第一天", "宝宝会走路了", "2026-12-18");
+        dao.insert("第二天", "宝宝会说话了", "2026-12-19");
+        List<Comment2> notes = dao.queryAll();
+        assertEquals(2, notes.size());
+        int id = notes.get(0).getLikes();
+        dao.updateContent("宝宝会跑了", id);
+        assertEquals("宝宝会跑了", dao.queryById(id).getContent());
+        assertEquals("2026-12-18", dao.queryById(id).getDate());
+        dao.delete(id);
+        assertEquals(1, dao.queryAll().size());
+        assertEquals("第二天", dao.queryAll().get(0).getAuthor());
+    }
+
+    @Test
+    public void requestsReachTheServerThroughTheSettingWithChineseIntact() {
+        String[] reply = new String[1];
+        VolleyHolder.getRequestQueue().add(new StringRequest("http://203.0.113.1:8088/homelistenertag",
+                response -> reply[0] = response, error -> reply[0] = "error " + error));
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("\"typeName\":\"儿歌\""));
+        assertFalse(reply[0].contains("{base}"));
+    }
+}
