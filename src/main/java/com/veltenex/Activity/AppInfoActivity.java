@@ -27,7 +27,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 /*
  * 分享界面
  */
-public class AppInfoActivity extends android.support.v7.app.b_2 implements Api {
+public class AppInfoActivity extends android.support.v4.app.FragmentActivity implements Api {
 	TextView everydayContentView ;
 	private Button personalShareButton , friendCircleShareButton  ;
 	/**
@@ -35,7 +35,7 @@ public class AppInfoActivity extends android.support.v7.app.b_2 implements Api {
 	 * this same instance.
 	 */
 	final UMSocialService socialService =UMServiceFactory.getUMSocialService("com.umeng.share");
-	private com.android.volley.q requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -124,7 +124,7 @@ public class AppInfoActivity extends android.support.v7.app.b_2 implements Api {
 		// Both listeners receive this activity, and page_state reaches the request unchanged, so
 		// the 2 passed from onCreate arrives as is.
 		EverydayRequest request = new EverydayRequest(this, 1, url, new EverydayResponseListener(this),new EverydayErrorListener(this) ,page_state );
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 }

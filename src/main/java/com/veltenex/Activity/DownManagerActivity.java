@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DownManagerActivity extends Activity {
-	private com.android.volley.toolbox.l imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	ProgressDialog progressDialog;
 	private ListView listView;
 	DownloadAdapter adapter;
@@ -182,29 +182,29 @@ public class DownManagerActivity extends Activity {
 			}
 			currentItem = items.get(position);
 			// 取url,这个地址要与更新进度联系起来
-			com.android.volley.toolbox.l.d imageListener = com.android.volley.toolbox.l.a(holder.icon, R.drawable.cached, R.drawable.cached);
-			imageLoader.a(currentItem.r(), imageListener);
-			holder.name.setText(currentItem.f());
-			String itemUrl = currentItem.h();
+			com.android.volley.toolbox.ImageLoader.ImageListener imageListener = com.android.volley.toolbox.ImageLoader.getImageListener(holder.icon, R.drawable.cached, R.drawable.cached);
+			imageLoader.get(currentItem.getSubtitle(), imageListener);
+			holder.name.setText(currentItem.getTitle());
+			String itemUrl = currentItem.getDesc();
 			try {
 				// Takes the map at the same position in taskList, then the task under itemUrl. A
 				// short taskList throws on get, and a missing key yields null, which throws at
 				// e(); both land in the catch below.
 				DownloadTask tempTask = taskList.get(position).get(itemUrl);// 由url取出下载对象
-				holder.progressText.setText(tempTask.e() + "%");
-				holder.progress.setProgress(tempTask.e());
+				holder.progressText.setText(tempTask.getProgress() + "%");
+				holder.progress.setProgress(tempTask.getProgress());
 				// Each row view is registered under the item's h() value, the same key used to
 				// look the task up.
-				DownloadTask.percentTexts.put(currentItem.h(),
+				DownloadTask.percentTexts.put(currentItem.getDesc(),
 						holder.progressText);
-				DownloadTask.progressBars.put(currentItem.h(),
+				DownloadTask.progressBars.put(currentItem.getDesc(),
 						holder.progress);
-				DownloadTask.sizeTexts.put(currentItem.h(),
+				DownloadTask.sizeTexts.put(currentItem.getDesc(),
 						holder.size);
-				DownloadTask.totalSizeTexts.put(currentItem.h(),
+				DownloadTask.totalSizeTexts.put(currentItem.getDesc(),
 						holder.allSize);
 				// ----------设置按钮的图片-----------------------------------------
-				if (tempTask.d()) {
+				if (tempTask.isPaused()) {
 					holder.checkBox.setChecked(true);
 					Drawable mDrawable = context.getResources().getDrawable(
 							R.drawable.btn_manage_downing_start);
@@ -217,7 +217,7 @@ public class DownManagerActivity extends Activity {
 				}
 
 				// ------------------设置安装按钮和多选按钮切换-------------------------
-				if (tempTask.e() == 100) {
+				if (tempTask.getProgress() == 100) {
 					holder.checkBox.setVisibility(View.GONE);
 					holder.install.setVisibility(View.VISIBLE);
 				} else {
@@ -232,14 +232,14 @@ public class DownManagerActivity extends Activity {
 					.setOnCheckedChangeListener(new CheckedChangeListener(this,  itemUrl, holder));
 
 			DownloadTask.checkBoxes.put(
-					currentItem.h(), holder.checkBox);
+					currentItem.getDesc(), holder.checkBox);
 
 			final String downloadUrl = itemUrl;
-			currentItem.f();
+			currentItem.getTitle();
 
 			// 设置已下载按钮点击
 			holder.install.setOnClickListener(new InstallClickListener(this,downloadUrl));
-			DownloadTask.doneViews.put(currentItem.h(), holder.install);
+			DownloadTask.doneViews.put(currentItem.getDesc(), holder.install);
 
 			// 设置删除按钮点击
 			holder.delete.setOnClickListener(new DeleteClickListener(this,downloadUrl));

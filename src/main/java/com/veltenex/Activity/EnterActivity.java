@@ -21,7 +21,7 @@ import com.umeng.message.PushAgent;
 /*
  * 进入页加载界面
  */
-public class EnterActivity extends android.support.v7.app.b_2 {
+public class EnterActivity extends android.support.v4.app.FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

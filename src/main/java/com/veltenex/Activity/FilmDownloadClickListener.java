@@ -26,7 +26,7 @@ class FilmDownloadClickListener implements View.OnClickListener {
 				// can update this screen.
 				DownloadTask.notifyProgressBars.put(activity.downloadHelper.getDesc(), activity.downloadProgress);
 				DownloadTask.smallPercentTexts.put(activity.downloadHelper.getDesc(), activity.cachedText);
-				SoftwareDatabase.getInstance(activity.getApplicationContext()).insertBoutiqueApp(activity.downloadHelper);
+				SoftwareDatabase.getInstance(activity.getApplicationContext()).insertBoutique(activity.downloadHelper);
 				activity.downloadButton.setVisibility(View.GONE);
 				activity.downloadLayout.setVisibility(View.VISIBLE);
 				activity.cachedText.setVisibility(View.VISIBLE);

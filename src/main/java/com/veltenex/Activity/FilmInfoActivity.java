@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.Map;
 
 //影片详情的活动类
-public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api {
-	private com.android.volley.q requestQueue;// Volley网络请求队列
-	private com.android.volley.toolbox.l imageLoader;// Volley网络图片加载工具
+public class FilmInfoActivity extends android.support.v4.app.FragmentActivity implements Api {
+	private com.android.volley.RequestQueue requestQueue;// Volley网络请求队列
+	private com.android.volley.toolbox.ImageLoader imageLoader;// Volley网络图片加载工具
 	LinearLayout loadingLayout;// 自定义的“小熊”动画展示的布局
 	private ImageView loadingImage;// 自定义的“小熊”动画所在的ImageView
 	AnimationDrawable loadingAnimation;// 自定义的“小熊”Drawable
@@ -157,11 +157,11 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 	private void requestFilmInfo(String url, int id) {
 		FilmInfoRequest request = new FilmInfoRequest(this, 1, url,
 				new FilmInfoResponseListener(this), new FilmInfoErrorListener(this), id);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	// 展示电影截图
-	private void showScreenshots(List<String> pictures, boolean horizontal) {
+	void showScreenshots(List<String> pictures, boolean horizontal) {
 		int size = pictures.size();
 		Log.i("截图数量", "" + size);
 		if (horizontal) {
@@ -176,7 +176,7 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 				screenshotImage.setErrorImageResId(R.drawable.cached);
 				// Assigning the URL with the shared loader starts the fetch; the cached drawable
 				// shows while loading and on error.
-				screenshotImage.a(pictures.get(i), imageLoader);
+				screenshotImage.setImageUrl(pictures.get(i), imageLoader);
 				screenshotImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				showPictureLayout.addView(screenshotImage, params);
 				// The field only holds the view during one iteration; the layout keeps each added
@@ -191,7 +191,7 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 				screenshotImage = new NetworkImageView(this);
 				screenshotImage.setDefaultImageResId(R.drawable.cached);
 				screenshotImage.setErrorImageResId(R.drawable.cached);
-				screenshotImage.a(pictures.get(i), imageLoader);
+				screenshotImage.setImageUrl(pictures.get(i), imageLoader);
 				screenshotImage.setScaleType(ImageView.ScaleType.FIT_XY);// 缩放
 				showPictureLayout.addView(screenshotImage, params);
 				screenshotImage = null;
@@ -200,10 +200,10 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 	}
 
 	// 请求下载数据
-	private void requestDownloadInfo(String url, int id) {
+	void requestDownloadInfo(String url, int id) {
 		FilmDownloadRequest request = new FilmDownloadRequest(this, 1, url, new DownloadResponseListener(this),
 				new DownloadErrorListener(this), id);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 	/**
 	 * fileExists方法 该方法用于判断下载文件是否已经存在
 	 */
-	private boolean fileExists(String path) {
+	boolean fileExists(String path) {
 		File file = new File(path);
 		return file.exists();
 	}
@@ -288,7 +288,7 @@ public class FilmInfoActivity extends android.support.v7.app.b_2 implements Api 
 	/**
 	 * 打开文件 该方法用于打开该app上已缓存的数据
 	 */
-	private void openFile(String filePath) {
+	void openFile(String filePath) {
 		File file = new File(filePath);
 		Intent intent = new Intent();
 		// NEW_TASK lets the viewer app start in its own task.

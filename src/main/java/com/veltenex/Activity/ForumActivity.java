@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 //留言界面的活动类
-public class ForumActivity extends android.support.v7.app.b_2 implements AbsListView.OnScrollListener, Api {
-	private com.android.volley.q requestQueue;// Volley请求队列
+public class ForumActivity extends android.support.v4.app.FragmentActivity implements AbsListView.OnScrollListener, Api {
+	private com.android.volley.RequestQueue requestQueue;// Volley请求队列
 	LinearLayout loadingLayout;// 自定义的“小熊”动画展示的布局
 	ImageView loadingImage;// 自定义的“小熊”动画所在的ImageView
 	AnimationDrawable loadingAnimation;// 自定义的“小熊”Drawable
@@ -113,7 +113,7 @@ public class ForumActivity extends android.support.v7.app.b_2 implements AbsList
 	private void requestComments(String url, int page) {
 		ForumIndexRequest request = new ForumIndexRequest(this, 1, url, new ForumListResponseListener(this),
 				new ForumPrintErrorListener(this), page);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	// onScroll方法
@@ -159,7 +159,7 @@ public class ForumActivity extends android.support.v7.app.b_2 implements AbsList
 	private void requestMoreComments(String url, int page) {
 		ForumMoreRequest request = new ForumMoreRequest(this, 1, url, new ForumPageResponseListener(this),
 				new ForumPageErrorListener(this), page);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	// 创建底部下载刷新UI
@@ -175,10 +175,10 @@ public class ForumActivity extends android.support.v7.app.b_2 implements AbsList
 	}
 
 	// 发表留言
-	private void postComment(String url, String imei, String content) {
+	void postComment(String url, String imei, String content) {
 		ForumPostRequest request = new ForumPostRequest(this, 1, url, new ForumResponseListener(this),
 				new ForumToastErrorListener(this), content, imei);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	// onKeyDown重写方法

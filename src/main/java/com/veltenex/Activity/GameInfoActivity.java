@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class GameInfoActivity extends android.support.v7.app.b_2 implements Api {
+public class GameInfoActivity extends android.support.v4.app.FragmentActivity implements Api {
 
 	LinearLayout guideLayout;
 	boolean paused = true;
@@ -176,7 +176,7 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 			  // The extra is read without a null check, so a broadcast lacking "broadcast" throws
 			  // here. Only a match on this game's package swaps the progress row for the install
 			  // button; any other package just updates the running-count badge.
-			  if (packageName.equals(gameItem.getPackageName())) {
+			  if (packageName.equals(gameItem.getDesc())) {
 				downloadProgressLayout.setVisibility(View.GONE);
 				installButton.setVisibility(View.VISIBLE);
 				downloadScheduleText.setVisibility(View.GONE);
@@ -231,14 +231,14 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 				for (int i = 0; i < size; i++) {
 					// Each entry in runningTasks maps package name to task. The first map holding
 					// this game's package wins, and the loop breaks there.
-					if (tasks.get(i).get(gameItem.getPackageName()) != null) {
+					if (tasks.get(i).get(gameItem.getDesc()) != null) {
 						// Registering this screen's bar and percent text under the package name
 						// lets DownloadTask push progress into these views.
-						DownloadTask.notifyProgressBars.put(gameItem.getPackageName(),
+						DownloadTask.notifyProgressBars.put(gameItem.getDesc(),
 								downloadProgress);
-						DownloadTask.smallPercentTexts.put(gameItem.getPackageName(),
+						DownloadTask.smallPercentTexts.put(gameItem.getDesc(),
 								downloadScheduleText);
-						if (tasks.get(i).get(gameItem.getPackageName()).isPaused()) {
+						if (tasks.get(i).get(gameItem.getDesc()).isPaused()) {
 							Log.i("进去返回回调方法", "6");
 							installButton.setVisibility(View.GONE);
 							downloadProgressLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 	
 
     // 显示图片 就是截图
-	private void showPictures(List<String> urls, boolean single) {
+	void showPictures(List<String> urls, boolean single) {
 		int len = urls.size();
 		Log.i("截图数量", len + "");
 		if (single) {
@@ -328,14 +328,14 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 		}
 		for (int i = 0; i < size; i++) {
 
-			if (tasks.get(i).get(gameItem.getPackageName()) != null) {
-				DownloadTask.notifyProgressBars.put(gameItem.getPackageName(),
+			if (tasks.get(i).get(gameItem.getDesc()) != null) {
+				DownloadTask.notifyProgressBars.put(gameItem.getDesc(),
 						downloadProgress);
-				DownloadTask.smallPercentTexts.put(gameItem.getPackageName(),
+				DownloadTask.smallPercentTexts.put(gameItem.getDesc(),
 						downloadScheduleText);
 				// The paused and running branches differ only in the pause button image and the
 				// inverted paused flag.
-				if (tasks.get(i).get(gameItem.getPackageName()).isPaused()) {
+				if (tasks.get(i).get(gameItem.getDesc()).isPaused()) {
 					installButton.setVisibility(View.GONE);
 					downloadProgressLayout.setVisibility(View.VISIBLE);
 					downloadScheduleText.setVisibility(View.VISIBLE);
@@ -343,9 +343,9 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 					paused = false;
 					break;
 				} else {
-					DownloadTask.notifyProgressBars.put(gameItem.getPackageName(),
+					DownloadTask.notifyProgressBars.put(gameItem.getDesc(),
 							downloadProgress);
-					DownloadTask.smallPercentTexts.put(gameItem.getPackageName(),
+					DownloadTask.smallPercentTexts.put(gameItem.getDesc(),
 							downloadScheduleText);
 					installButton.setVisibility(View.GONE);
 					downloadProgressLayout.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 	}
 
 	// 获取截图的url
-	private void requestPictureList(String url) {
+	void requestPictureList(String url) {
 		GameInfoParamsRequest request = new GameInfoParamsRequest(this, 1,
 				url, new GameInfoEmptyResponseListener(this),new GameInfoErrorListener(this));
 		this.requestQueue.add(request);

@@ -24,9 +24,9 @@ class GameInfoDownloadClickListener implements View.OnClickListener {
 			DownloadManager.getInstance(activity.getApplicationContext()).startDownload(activity.gameItem);
 			// Both maps are keyed by the download key so the task can update this screen's bar and
 			// percent text.
-			DownloadTask.notifyProgressBars.put(activity.gameItem.getDownloadKey(), activity.downloadProgress);
-			DownloadTask.smallPercentTexts.put(activity.gameItem.getDownloadKey(), activity.downloadScheduleText);
-			SoftwareDatabase.getInstance(activity.getApplicationContext()).saveBoutiqueApp(activity.gameItem);
+			DownloadTask.notifyProgressBars.put(activity.gameItem.getDesc(), activity.downloadProgress);
+			DownloadTask.smallPercentTexts.put(activity.gameItem.getDesc(), activity.downloadScheduleText);
+			SoftwareDatabase.getInstance(activity.getApplicationContext()).insertBoutique(activity.gameItem);
 
 			// 相应界面切换
 			activity.requestPictureList("http://203.0.113.10:8088/downnum");

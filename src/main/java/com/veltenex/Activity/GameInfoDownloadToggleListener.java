@@ -20,11 +20,11 @@ class GameInfoDownloadToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.gameItem != null) {
 			if (activity.paused) {
-				DownloadManager.getInstance(activity.getApplicationContext()).pauseDownload(activity.gameItem.getDownloadKey());
+				DownloadManager.getInstance(activity.getApplicationContext()).pauseDownload(activity.gameItem.getDesc());
 				activity.pauseButton.setBackgroundResource(R.drawable.gameinfo_down_start_click);
 				activity.paused = false;
 			} else {
-				DownloadManager.getInstance(activity.getApplicationContext()).resumeDownload(activity.gameItem.getDownloadKey());
+				DownloadManager.getInstance(activity.getApplicationContext()).resumeDownload(activity.gameItem.getDesc());
 				activity.pauseButton.setBackgroundResource(R.drawable.gameinfo_down_pause_click);
 				activity.paused = true;
 			}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.veltenex.download.SoftwareDatabase;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
 
 class InstallClickListener implements View.OnClickListener {
     final DownManagerActivity.DownloadAdapter adapter;
@@ -19,7 +19,7 @@ class InstallClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			HashMap<String, Object> downloadLog = SoftwareDatabase.getInstance(this.adapter.context).getDownloadLog(downloadId);
+			Map<String, Object> downloadLog = SoftwareDatabase.getInstance(this.adapter.context).getDownloadLog(downloadId);
 			// A null path does nothing. Any exception, including a failed cast or no matching
 			// activity, is only printed.
 			String newpath = (String) downloadLog.get("path");
@@ -30,7 +30,7 @@ class InstallClickListener implements View.OnClickListener {
 				// not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(file), this.adapter.activity.getMimeType(file));
+				intent.setDataAndType(Uri.fromFile(file), ((DownManagerActivity) this.adapter.context).getMimeType(file));
 				this.adapter.context. startActivity(intent);
 			}
 		} 

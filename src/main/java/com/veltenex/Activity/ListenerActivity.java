@@ -165,7 +165,7 @@ public class ListenerActivity extends Activity implements Api {
      * @param url 地址
      * @param position 位置(用来找到是播放哪一个)
      */
-    private void startPlay(String url,int position) {
+    void startPlay(String url,int position) {
 		// Null or blank URLs are ignored. The play button stays disabled after loadUrl until the
 		// player re-enables it.
 		if (url != null && !url.trim().isEmpty()) {

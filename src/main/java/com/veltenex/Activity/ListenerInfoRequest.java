@@ -23,7 +23,7 @@ class ListenerInfoRequest extends StringRequest {
      * Supplies the form parameters for this request.
      */
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(this.id));
         return params;

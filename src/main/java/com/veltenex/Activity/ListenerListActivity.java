@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * 在线播放列表页面
  *
  */
-public class ListenerListActivity extends android.support.v7.app.b_2 implements AbsListView.OnScrollListener, Api {
+public class ListenerListActivity extends android.support.v4.app.FragmentActivity implements AbsListView.OnScrollListener, Api {
     /**
      * Tag id from the launching intent; values below 100 select the song list and its endpoint,
      * anything else the video list. Defaults to 999 when absent, so a missing extra loads videos.

@@ -48,7 +48,7 @@ class ListenerListAdapterLoadListener implements Response.Listener<String> {
             // The adapter holds the same videoList that later pages append to.
             this.activity.videoAdapter = new FilmListAdapter(this.activity.getApplicationContext(), this.activity.videoList);
             this.activity.listView.setAdapter(this.activity.videoAdapter);
-            this.activity.pageIndex++;
+            this.activity.page++;
             this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.loadingAnimation.stop();
             this.activity.loadingImage.clearAnimation();

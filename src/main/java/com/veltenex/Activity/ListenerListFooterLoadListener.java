@@ -49,7 +49,7 @@ class ListenerListFooterLoadListener implements Response.Listener<String> {
             this.activity.listAdapter = new ListenerAdapter(this.activity.getApplicationContext(), this.activity.listenerList, this.type);
             this.activity.listView.setAdapter(this.activity.listAdapter);
             // Counts the first page as loaded, so the next request asks for the following one.
-            this.activity.pageIndex++;
+            this.activity.page++;
             this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.loadingAnimation.stop();
             this.activity.loadingImage.clearAnimation();

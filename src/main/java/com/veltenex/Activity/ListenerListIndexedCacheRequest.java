@@ -25,7 +25,7 @@ class ListenerListIndexedCacheRequest extends StringRequest {
      * Supplies the type and page index as decimal text.
      */
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(this.type));
         params.put("index", String.valueOf(this.index));

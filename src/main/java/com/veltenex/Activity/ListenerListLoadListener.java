@@ -54,7 +54,7 @@ class ListenerListLoadListener implements Response.Listener<String> {
 
             // Runs even after a parse error, keeping any items added before it.
             this.activity.videoAdapter.notifyDataSetChanged();
-            this.activity.pageIndex++;
+            this.activity.page++;
             // Loading is allowed again only after this page is handled.
             this.activity.canLoadMore = true;
         }

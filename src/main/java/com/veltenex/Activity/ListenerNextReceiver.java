@@ -20,11 +20,11 @@ class ListenerNextReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Ignored until the id list has loaded.
         if ("com.veltenex.wahaha.listener".equals(action) && this.activity.tagNames != null) {
-            if (this.activity.currentIndex < this.activity.tagNames.length - 1) {
-                this.activity.currentIndex = this.activity.currentIndex + 1;
+            if (this.activity.currentTagIndex < this.activity.tagNames.length - 1) {
+                this.activity.currentTagIndex = this.activity.currentTagIndex + 1;
                 // Each id is trimmed before parsing, so "3, 4" works; non-numeric ids throw
                 // NumberFormatException.
-                this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.tagNames[this.activity.currentIndex].trim()));
+                this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.tagNames[this.activity.currentTagIndex].trim()));
             } else {
                 this.activity.finish();
             }

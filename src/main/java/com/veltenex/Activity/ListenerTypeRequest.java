@@ -23,7 +23,7 @@ class ListenerTypeRequest extends StringRequest {
      * Supplies the form parameters; the type goes as its decimal text.
      */
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(this.type));
         return params;

@@ -22,7 +22,7 @@ import java.util.List;
  * 本地管理界面,包含两个页签
  *
  */
-public class LocalActivity extends android.support.v7.app.b_2 {
+public class LocalActivity extends android.support.v4.app.FragmentActivity {
     /**
      * Order in this list is the pager order: games at position 0, songs at position 1.
      */
@@ -50,24 +50,24 @@ public class LocalActivity extends android.support.v7.app.b_2 {
      * Pager adapter over the fragments list. Position maps directly to a list index, and an empty
      * title is returned for every page.
      */
-    private class LocalPagerAdapter extends android.support.v4.app.aj {
+    private class LocalPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public LocalPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 

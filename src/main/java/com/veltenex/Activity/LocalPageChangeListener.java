@@ -2,7 +2,7 @@ package com.veltenex.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class LocalPageChangeListener extends ViewPager.i {
+class LocalPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final LocalActivity activity;
 
 	LocalPageChangeListener(LocalActivity activity) {
@@ -10,7 +10,7 @@ class LocalPageChangeListener extends ViewPager.i {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.gameTab.setChecked(true);

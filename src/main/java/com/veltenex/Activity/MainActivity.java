@@ -40,7 +40,7 @@ import java.util.List;
  * 首页界面初始化
  *
  */
-public class MainActivity extends android.support.v7.app.b_2 implements Api {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements Api {
     List<Fragment> fragments;
     ViewPager viewPager;
     RadioButton gameTab;
@@ -151,24 +151,24 @@ public class MainActivity extends android.support.v7.app.b_2 implements Api {
     /**
      * Same pattern as the other pagers: a position is a direct index into the fragments list.
      */
-    private class MainPagerAdapter extends android.support.v4.app.aj {
+    private class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 电影列表界面,包含两个页签
  *
  */
-public class MainFilmActivity extends android.support.v7.app.b_2 {
+public class MainFilmActivity extends android.support.v4.app.FragmentActivity {
     /**
      * Index 0 holds the video list and index 1 the game list; the tab listeners are chosen to
      * match.
@@ -56,24 +56,24 @@ public class MainFilmActivity extends android.support.v7.app.b_2 {
      * Pager adapter that reads positions straight from fragments, so fragments must be filled
      * before the pager is attached.
      */
-    private class FilmPagerAdapter extends android.support.v4.app.aj {
+    private class FilmPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public FilmPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 

@@ -2,7 +2,7 @@ package com.veltenex.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class MainFilmPageChangeListener extends ViewPager.i {
+class MainFilmPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final MainFilmActivity activity;
 
 	MainFilmPageChangeListener(MainFilmActivity activity) {
@@ -10,7 +10,7 @@ class MainFilmPageChangeListener extends ViewPager.i {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.newTab.setChecked(true);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 游戏列表界面,包含两个页签
  *
  */
-public class MainGameActivity extends android.support.v7.app.b_2 {
+public class MainGameActivity extends android.support.v4.app.FragmentActivity {
     private ArrayList<Fragment> fragments;
     private GamePagerAdapter pagerAdapter;
     ViewPager viewPager;
@@ -54,24 +54,24 @@ public class MainGameActivity extends android.support.v7.app.b_2 {
     /**
      * Maps pager positions directly to indexes in fragments, the same as the other activities.
      */
-    private class GamePagerAdapter extends android.support.v4.app.aj {
+    private class GamePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public GamePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 

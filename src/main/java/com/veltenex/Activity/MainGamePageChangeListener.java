@@ -2,7 +2,7 @@ package com.veltenex.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class MainGamePageChangeListener extends ViewPager.i {
+class MainGamePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final MainGameActivity activity;
 
 	MainGamePageChangeListener(MainGameActivity activity) {
@@ -10,7 +10,7 @@ class MainGamePageChangeListener extends ViewPager.i {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.downTab.setChecked(true);

@@ -2,7 +2,7 @@ package com.veltenex.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener extends ViewPager.i {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final MainActivity activity;
 
 	MainPageChangeListener(MainActivity activity) {
@@ -10,7 +10,7 @@ class MainPageChangeListener extends ViewPager.i {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			activity.gameTab.setChecked(true);

@@ -17,7 +17,7 @@ import com.veltenex.net.VolleyHolder;
  * 在线播放的总分类页面
  *
  */
-public class OnlineListenerActivity extends android.support.v7.app.b_2 implements Api {
+public class OnlineListenerActivity extends android.support.v4.app.FragmentActivity implements Api {
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     LinearLayout listContainer;
@@ -93,7 +93,7 @@ public class OnlineListenerActivity extends android.support.v7.app.b_2 implement
      * The image is scaled to fill the view, with the same placeholder shown while loading and on
      * error. A tap opens the tag's list using the given id and title.
      */
-    private ImageView createImageView(String coverImgUrl, final int listenerTagID, final String title) {
+    ImageView createImageView(String coverImgUrl, final int listenerTagID, final String title) {
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

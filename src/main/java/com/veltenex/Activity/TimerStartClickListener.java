@@ -19,17 +19,17 @@ class TimerStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.timerPopup.dismiss();
-        if (this.activity.timerHandler != null) {
+        if (this.activity.handler != null) {
             // Removing the pending runnable first means only the latest timer can close the
             // screen.
-            this.activity.timerHandler.removeCallbacks(this.activity.finishRunnable);
-            this.activity.finishRunnable = new TimerFinishRunnable(this);
-            this.activity.timerHandler.postDelayed(this.activity.finishRunnable, this.activity.timerDuration);
+            this.activity.handler.removeCallbacks(this.activity.timerRunnable);
+            this.activity.timerRunnable = new TimerFinishRunnable(this);
+            this.activity.handler.postDelayed(this.activity.timerRunnable, this.activity.timerDuration);
         } else {
             // The Handler is made lazily on first use and bound to the calling UI thread.
-            this.activity.timerHandler = new Handler();
-            this.activity.finishRunnable = new TimerFinishRunnableDelayed(this);
-            this.activity.timerHandler.postDelayed(this.activity.finishRunnable, this.activity.timerDuration);
+            this.activity.handler = new Handler();
+            this.activity.timerRunnable = new TimerFinishRunnableDelayed(this);
+            this.activity.handler.postDelayed(this.activity.timerRunnable, this.activity.timerDuration);
         }
 
         Context context = this.activity.getApplicationContext();

@@ -18,7 +18,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
-public class WenzhangActivity extends android.support.v7.app.b_2 {
+public class WenzhangActivity extends android.support.v4.app.FragmentActivity {
 
 	private TextView titleView;
 	private Button closeButton;

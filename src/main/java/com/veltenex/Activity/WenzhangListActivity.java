@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Article list that loads page 0 on start and fetches the next page when the user stops scrolling
  * on the last row.
  */
-public class WenzhangListActivity extends android.support.v7.app.b_2 implements OnScrollListener, Api {
+public class WenzhangListActivity extends android.support.v4.app.FragmentActivity implements OnScrollListener, Api {
 
 	private TextView titleView;
 	private Button closeButton;

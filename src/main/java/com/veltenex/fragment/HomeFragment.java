@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Api {
         //游戏和故事的展开收缩按钮
         gameActionView = (ActionView) rootView.findViewById(R.id.action_home_game);
         // This puts the game icon in its expanded state, matching gameContent being visible below.
-        gameActionView.a(new BackAction(), 1);
+        gameActionView.setAction(new BackAction(), 1);
 
         storyActionView = (ActionView) rootView.findViewById(R.id.action_home_story);
 
@@ -185,48 +185,48 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Api {
                 // A click toggles the section: expanding shows and fades in the content,
                 // collapsing hides it at once, and the flag flips each time.
                 if (gameExpanded) {
-                    gameActionView.a(new BackAction(), 1);
+                    gameActionView.setAction(new BackAction(), 1);
                     gameContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(gameContent, 500L);
                     gameExpanded = false;
                 } else {
-                    gameActionView.a(new DrawerAction(), 1);
+                    gameActionView.setAction(new DrawerAction(), 1);
                     gameContent.setVisibility(View.GONE);
                     gameExpanded = true;
                 }
                 break;
             case R.id.btn_home_story:
                 if (storyExpanded) {
-                    storyActionView.a(new BackAction(), 1);
+                    storyActionView.setAction(new BackAction(), 1);
                     storyContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(storyContent, 500L);
                     storyExpanded = false;
                 } else {
-                    storyActionView.a(new DrawerAction(), 1);
+                    storyActionView.setAction(new DrawerAction(), 1);
                     storyContent.setVisibility(View.GONE);
                     storyExpanded = true;
                 }
                 break;
             case R.id.btn_home_sing:
                 if (singExpanded) {
-                    singActionView.a(new BackAction(), 1);
+                    singActionView.setAction(new BackAction(), 1);
                     singContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(singContent, 500L);
                     singExpanded = false;
                 } else {
-                    singActionView.a(new DrawerAction(), 1);
+                    singActionView.setAction(new DrawerAction(), 1);
                     singContent.setVisibility(View.GONE);
                     singExpanded = true;
                 }
                 break;
             case R.id.btn_home_learn:
                 if (learnExpanded) {
-                    learnActionView.a(new BackAction(), 1);
+                    learnActionView.setAction(new BackAction(), 1);
                     learnContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(learnContent, 500L);
                     learnExpanded = false;
                 } else {
-                    learnActionView.a(new DrawerAction(), 1);
+                    learnActionView.setAction(new DrawerAction(), 1);
                     learnContent.setVisibility(View.GONE);
                     learnExpanded = true;
                 }
