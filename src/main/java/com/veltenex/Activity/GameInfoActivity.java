@@ -24,7 +24,7 @@ import com.veltenex.model.Program;
 import com.veltenex.net.Api;
 import com.veltenex.net.DeviceUtils;
 import com.veltenex.net.VolleyHolder;
-import com.taobao.tae.sdk.TaeSDK;
+import com.taobao.tae.sdk.TaeSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -210,6 +210,7 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		TaeSdk.onActivityResult(requestCode, resultCode, data);
 		// 520 is the result code this screen reacts to; any other result goes straight to super.
 		if (resultCode == 520) {
 			if (gameItem == null) {
@@ -397,7 +398,7 @@ public class GameInfoActivity extends android.support.v7.app.b_2 implements Api 
 	final void openItemDetail() {
 		// Purchase flow goes through TaeSDK with a fixed item id and quantity 1; the result comes
 		// back in GameInfoPayCallback.
-		TaeSDK.showItemDetail(this,
+		TaeSdk.showItemDetail(this,
 				new GameInfoPayCallback(this), null,
 				"AAFM_9m4ABzcCZbGnfb9i0p4", 1, null);
 	}

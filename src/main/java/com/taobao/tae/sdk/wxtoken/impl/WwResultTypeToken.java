@@ -1,6 +1,6 @@
 package com.taobao.tae.sdk.wxtoken.impl;
 
-import com.alibaba.external.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.taobao.tae.sdk.model.Result;
 import com.taobao.tae.sdk.model.WwResult;
 

@@ -1,0 +1,7 @@
+package com.taobao.tae.sdk.model;
+
+/**
+ * 支付成功的交易结果
+ */
+public class TradeResult {
+}
