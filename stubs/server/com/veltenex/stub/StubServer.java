@@ -107,6 +107,7 @@ public class StubServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::exchange);
         handle("/files/", this::file);
+        handle("/images/", this::file);
         AppEndpoints.register(this);
     }
 
@@ -225,7 +226,7 @@ public class StubServer {
 
     /** Files the replies link to: solid placeholder pictures, the built APK, media of the size asked. */
     private Reply file(Request request) throws IOException {
-        String name = request.path.substring("/files/".length());
+        String name = request.path.substring(request.path.indexOf('/', 1) + 1);
         byte[] body;
         String type;
         if (name.endsWith(".png") || name.endsWith(".jpg")) {

@@ -181,7 +181,7 @@ public class ListenerActivity extends Activity implements Api {
 	 * Listeners are bound only once the track URL and file name are known, so the buttons do
 	 * nothing before the detail loads.
 	 */
-	private void bindListeners(String url,String fileName)
+	void bindListeners(String url,String fileName)
 	{		
 		
 		// 下载

@@ -18,7 +18,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.veltenex.R;
+import com.veltenex.fragment.CommunityFragment;
 import com.veltenex.fragment.ForumFragment;
+import com.veltenex.fragment.ListenFragment;
 import com.veltenex.fragment.HomeFragment;
 import com.veltenex.model.Program;
 import com.veltenex.net.Api;
@@ -138,12 +140,14 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         leftButton.setOnClickListener(new MainLocalClickListener(this));
 
         // Home is at pager position 0 and the forum at position 1; the tab listeners depend on
-        // this order.
+        // this order. The listening and community pages follow, reached by swiping.
         fragments = new ArrayList<Fragment>();
         Fragment hotFragment = new HomeFragment();
         Fragment subscribeFrargment = new ForumFragment();
         fragments.add(hotFragment);
         fragments.add(subscribeFrargment);
+        fragments.add(new ListenFragment());
+        fragments.add(new CommunityFragment());
         messageButton = (Button) findViewById(R.id.btn_main_liuyan);
         messageButton.setOnClickListener(new MainForumClickListener(this));
     }

@@ -19,6 +19,7 @@ class MainUserIdResponseListener implements Response.Listener<String> {
 			JSONObject json = new JSONObject(response);
 			// The numeric userID is stored as a string, e.g. 42 becomes "42".
 			DeviceUtils.setUserId(activity.getApplicationContext(), json.getInt("userID") + "");
+			new MainPushAliasThread(activity).start();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
