@@ -23,5 +23,15 @@ final class AppEndpoints {
             return StubServer.Reply.json(reply);
         });
         stub.handle("/homelistenertag", request -> StubServer.Reply.json(stub.list("homelistenertag")));
+        // film lists by type, 10 a page; the new list shows the newest films first
+        stub.handle("/videolist", request -> StubServer.Reply.json(StubServer.page(stub.list("films"),
+                "type", request.param("type", ""), request.intParam("index", 0))));
+        stub.handle("/newvideolist", request -> {
+            com.google.gson.JsonArray newest = new com.google.gson.JsonArray();
+            for (int i = stub.list("films").size() - 1; i >= 0; i--) {
+                newest.add(stub.list("films").get(i));
+            }
+            return StubServer.Reply.json(StubServer.page(newest, "type", request.param("type", ""), request.intParam("index", 0)));
+        });
     }
 }
