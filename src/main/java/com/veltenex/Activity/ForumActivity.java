@@ -184,10 +184,9 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 	// onKeyDown重写方法
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The condition has no body; since false is always returned, every key, back included, is
-		// left to the default handling.
+		// The condition has no body; every key, back included, is left to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -32,9 +32,9 @@ class MessageSendSuccessListener implements Response.Listener<String> {
 					fragment.listView.setStackFromBottom(false);
 				}
 
-				// The adapter is not notified here; the new rows appear only after the reload
-				// reply refreshes it.
+				// The cleared list is shown at once; the new rows appear when the reload reply arrives.
 				fragment.messages.clear();
+				fragment.adapter.notifyDataSetChanged();
 				fragment.page2 = 0;
 				fragment.loadMoreMessages("http://203.0.113.1:8088/liuyan", 0);
 			} else {
