@@ -92,6 +92,7 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 		requestQueue = VolleyHolder.getRequestQueue();
 		initViews(v);
 		// page2 starts at 0. The listeners that handle each reply decide whether it moves forward.
+		page2 = 0; // also when the pager makes this page's view anew
 		requestMessages("http://203.0.113.1:8088/liuyan", page2);
 		return v;
 	}
