@@ -36,11 +36,10 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
-    private StubServer server;
+    private final StubServer server = TestSupport.server();
 
     @Before
-    public void setUp() {
-        server = TestSupport.server();
+    public void onlineAndNew() {
         TestSupport.online();
         TestSupport.newStart();
     }
