@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class TaeSdk {
     public static Context context;
-    public static final ServiceFactory serviceFactory = new ServiceFactory();
+    public static ServiceFactory serviceFactory = new ServiceFactory();
     private static boolean pluginsStarted;
     private static TradeProcessCallback pendingCallback;
     private static String pendingItemId;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taobao.tae.sdk.widget.LoadingDialog;
+import com.veltenex.net.VolleyHolder;
 
 /**
  * H5 登录页：打开 extra url 的授权页，页面转到回调地址时把其中的 token 作为结果带回
@@ -60,7 +61,7 @@ public class LoginWebViewActivity extends Activity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setShowProgress(true);
         loadingDialog.show();
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(VolleyHolder.rewriteUrl(getIntent().getStringExtra("url")));
     }
 
     @Override

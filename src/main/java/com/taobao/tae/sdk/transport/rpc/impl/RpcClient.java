@@ -7,6 +7,7 @@ import com.taobao.tae.sdk.model.Result;
 import com.taobao.tae.sdk.model.RpcRequest;
 import com.taobao.tae.sdk.util.ResultParser;
 import com.taobao.tae.sdk.util.TaeSdkLog;
+import com.veltenex.net.VolleyHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 把 RpcRequest 以 JSON POST 到交易服务器的 RPC 接口，带上当前 sid，返回应答的 JSON 文本
+ * 把 RpcRequest 以 JSON POST 到交易服务器的 RPC 接口（地址经 VolleyHolder.rewriteUrl），带上当前 sid，返回应答的 JSON 文本
  */
 public final class RpcClient implements RpcService {
     private static final String TAG = RpcClient.class.getSimpleName();
@@ -31,7 +32,7 @@ public final class RpcClient implements RpcService {
     @Override
     public String invoke(RpcRequest request) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(RPC_URL).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(VolleyHolder.rewriteUrl(RPC_URL)).openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             String sid = SessionManager.getInstance().getSid();
