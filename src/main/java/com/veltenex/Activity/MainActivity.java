@@ -18,7 +18,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.veltenex.R;
+import com.veltenex.fragment.CommunityFragment;
 import com.veltenex.fragment.ForumFragment;
+import com.veltenex.fragment.ListenFragment;
 import com.veltenex.fragment.HomeFragment;
 import com.veltenex.model.Program;
 import com.veltenex.net.Api;
@@ -40,7 +42,7 @@ import java.util.List;
  * 首页界面初始化
  *
  */
-public class MainActivity extends android.support.v7.app.b_2 implements Api {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements Api {
     List<Fragment> fragments;
     ViewPager viewPager;
     RadioButton gameTab;
@@ -138,12 +140,14 @@ public class MainActivity extends android.support.v7.app.b_2 implements Api {
         leftButton.setOnClickListener(new MainLocalClickListener(this));
 
         // Home is at pager position 0 and the forum at position 1; the tab listeners depend on
-        // this order.
+        // this order. The listening and community pages follow, reached by swiping.
         fragments = new ArrayList<Fragment>();
         Fragment hotFragment = new HomeFragment();
         Fragment subscribeFrargment = new ForumFragment();
         fragments.add(hotFragment);
         fragments.add(subscribeFrargment);
+        fragments.add(new ListenFragment());
+        fragments.add(new CommunityFragment());
         messageButton = (Button) findViewById(R.id.btn_main_liuyan);
         messageButton.setOnClickListener(new MainForumClickListener(this));
     }
@@ -151,24 +155,24 @@ public class MainActivity extends android.support.v7.app.b_2 implements Api {
     /**
      * Same pattern as the other pagers: a position is a direct index into the fragments list.
      */
-    private class MainPagerAdapter extends android.support.v4.app.aj {
+    private class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 
