@@ -22,14 +22,12 @@ import com.taobao.tae.sdk.api.TopService;
 import com.taobao.tae.sdk.bundle.AssetBundleService;
 import com.taobao.tae.sdk.bundle.impl.AssetManagerAdapter;
 import com.taobao.tae.sdk.bundle.impl.AssetsBundleLoader;
-import com.taobao.tae.sdk.callback.TradeProcessCallback;
 import com.taobao.tae.sdk.factory.ServiceFactory;
 import com.taobao.tae.sdk.internal.api.H5WebPageService;
 import com.taobao.tae.sdk.internal.api.RpcService;
 import com.taobao.tae.sdk.internal.api.SecurityGuardService;
 import com.taobao.tae.sdk.login.LoginService;
 import com.taobao.tae.sdk.model.Result;
-import com.taobao.tae.sdk.model.TradeResult;
 import com.taobao.tae.sdk.plugin.PluginContext;
 import com.taobao.tae.sdk.plugin.PluginLifecycleManager;
 import com.taobao.tae.sdk.plugin.PluginManager;
@@ -43,6 +41,7 @@ import com.taobao.tae.sdk.trade.TradeComponent;
 import com.taobao.tae.sdk.ui.LoginWebViewActivity;
 import com.taobao.tae.sdk.wangxin.WXTokenService;
 import com.taobao.tae.sdk.widget.LoadingDialog;
+import com.veltenex.Activity.GameInfoActivity;
 import com.veltenex.stub.StubServer;
 
 import org.junit.Before;
@@ -52,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -71,33 +71,17 @@ public class TaeSdkTest {
 
     private StubServer server;
     private Activity game;
-    private String outcome;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
-        game = Robolectric.buildActivity(Host.class).setup().get();
+        game = Robolectric.buildActivity(GameInfoActivity.class, new Intent().putExtra("gameID", 1)).setup().get();
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).signatures =
                 new Signature[] {new Signature(Base64.getDecoder().decode(CERT))};
     }
 
-    public static class Host extends Activity {
-        @Override
-        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            TaeSdk.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
     private void clickBuy() {
-        TaeSdk.showItemDetail(game, new TradeProcessCallback() {
-            public void onPaySuccess(TradeResult tradeResult) {
-                outcome = "paid";
-            }
-
-            public void onFailure(int code, String msg) {
-                outcome = "failed " + code;
-            }
-        }, null, "AAFM_9m4ABzcCZbGnfb9i0p4", 1, null);
+        game.findViewById(R.id.btn_gameinfo_buy).performClick();
     }
 
     /** Signs in on the H5 page the buy button opened, as the user would, and hands the result back. */
@@ -170,14 +154,13 @@ public class TaeSdkTest {
     public void buySignsInOnThePageThenTheOrderIsUnpaid() throws IOException {
         clickBuy();
         signInOnPage();
-        TestSupport.waitFor(() -> outcome != null);
-        assertEquals("failed 10004", outcome);
+        TestSupport.waitFor(() -> "买失败了".equals(ShadowToast.getTextOfLatestToast()));
         String sid = SessionManager.getInstance().getSid();
         assertNotNull(sid);
         TradeComponent.paid = true;
         try {
             clickBuy();
-            assertEquals("paid", outcome);
+            assertEquals("买完了", ShadowToast.getTextOfLatestToast());
         } finally {
             TradeComponent.paid = false;
         }
@@ -190,7 +173,7 @@ public class TaeSdkTest {
         LoginWebViewActivity page = Robolectric.buildActivity(LoginWebViewActivity.class, started.intent).setup().get();
         page.onBackPressed();
         shadowOf(game).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        assertEquals("failed 10003", outcome);
+        assertEquals("返回键", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -201,7 +184,7 @@ public class TaeSdkTest {
         assertNull(session.getSId().data);
         assertEquals(10011, wangxin.getToken().code);
         signInOnPage();
-        TestSupport.waitFor(() -> outcome != null);
+        TestSupport.waitFor(() -> "买失败了".equals(ShadowToast.getTextOfLatestToast()));
         String sid = session.getSId().data;
         assertNotNull(sid);
         Result<String> refreshed = session.refreshSId();
