@@ -110,6 +110,7 @@ public class StubServer {
         handle("/images/", this::file);
         AppEndpoints.register(this);
         FilmEndpoints.register(this);
+        TradeEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
