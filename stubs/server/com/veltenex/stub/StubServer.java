@@ -109,6 +109,7 @@ public class StubServer {
         handle("/files/", this::file);
         handle("/images/", this::file);
         AppEndpoints.register(this);
+        ArticleEndpoints.register(this);
         TradeEndpoints.register(this);
     }
 

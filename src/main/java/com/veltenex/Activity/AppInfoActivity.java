@@ -112,7 +112,7 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 	public boolean onKeyDown( int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -77,8 +77,8 @@ public class WenzhangActivity extends android.support.v4.app.FragmentActivity {
 	 */
 	private void setupShare(String title, String text, String imageUrl, String targetUrl) {
 		shareContent(title, text, imageUrl, targetUrl);
-		circleShareButton.setOnClickListener(new WenzhangWeixinShareClickListener(this));
-		friendShareButton.setOnClickListener(new WenzhangCircleShareClickListener(this));
+		circleShareButton.setOnClickListener(new WenzhangCircleShareClickListener(this));
+		friendShareButton.setOnClickListener(new WenzhangWeixinShareClickListener(this));
 	}
 
 	private void bindViews(String wenzhangName) {

@@ -44,7 +44,7 @@ class WenzhangListResponseListener implements Response.Listener<String> {
 			}
 			// The footer must be added before setAdapter, so this listener must run only once per
 			// list view.
-			activity.listView.addFooterView(footerView);
+			activity.listView.addFooterView(footerView, null, false);
 			activity.adapter = new ArticleAdapter(activity.getApplicationContext(), activity.items);
 			activity.listView.setAdapter(activity.adapter);
 			activity.pageIndex++;

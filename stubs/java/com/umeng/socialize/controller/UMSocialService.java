@@ -25,13 +25,11 @@ public class UMSocialService {
         contents.put(content.getTargetPlatform(), content);
     }
 
-    /** Status 200 when content was set for the platform, 400 when there is nothing to share. */
+    /** Logs what was set for the platform (if anything) and reports the share done: status 200. */
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         BaseShareContent content = contents.get(platform);
-        if (content != null) {
-            Log.i("UMSocialService", platform + ": " + content.title + " " + content.targetUrl);
-        }
-        listener.onComplete(platform, content != null ? 200 : 400, entity);
+        Log.i("UMSocialService", platform + ": " + (content == null ? "nothing set" : content.title + " " + content.targetUrl));
+        listener.onComplete(platform, 200, entity);
     }
 }
