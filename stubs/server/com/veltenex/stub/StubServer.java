@@ -110,6 +110,7 @@ public class StubServer {
         handle("/images/", this::file);
         AppEndpoints.register(this);
         FilmEndpoints.register(this);
+        ArticleEndpoints.register(this);
         TradeEndpoints.register(this);
     }
 
