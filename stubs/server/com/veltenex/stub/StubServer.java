@@ -110,6 +110,9 @@ public class StubServer {
         handle("/images/", this::file);
         AppEndpoints.register(this);
         GameEndpoints.register(this);
+        FilmEndpoints.register(this);
+        ArticleEndpoints.register(this);
+        TradeEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
