@@ -1,5 +1,9 @@
 package com.veltenex;
 
+import static com.veltenex.TestSupport.flingToEnd;
+import static com.veltenex.TestSupport.tabsFollowThePager;
+import static com.veltenex.TestSupport.tapRow;
+import static com.veltenex.TestSupport.text;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veltenex.Activity.DownManagerActivity;
@@ -65,14 +68,6 @@ public class FilmTest {
                 && r.param("type", "").equals("100")).count();
     }
 
-    /** Lets the list come to rest at its end, as a fling to the bottom does. */
-    private static void flingToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.fling(4000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
     private static ListView list(MainFilmActivity films, int position) {
         ViewPager pager = films.findViewById(R.id.filmlistviewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.listview_gamelist_down);
@@ -83,10 +78,6 @@ public class FilmTest {
                 new Intent(context, FilmInfoActivity.class).putExtra("videoID", id)).setup().get();
         waitFor(() -> film.findViewById(R.id.layout_film_all).getVisibility() == View.VISIBLE);
         return film;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -119,18 +110,9 @@ public class FilmTest {
         waitFor(() -> newest.getCount() == 13);
         assertEquals(1, requests("/newvideolist", "1"));
 
-        ViewPager pager = films.findViewById(R.id.filmlistviewpager);
-        films.findViewById(R.id.rb_filmlist_dowm).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(0);
-        assertTrue(((RadioButton) films.findViewById(R.id.rb_filmlist_new)).isChecked());
-        pager.setCurrentItem(1);
-        assertTrue(((RadioButton) films.findViewById(R.id.rb_filmlist_dowm)).isChecked());
+        tabsFollowThePager(films, R.id.filmlistviewpager, R.id.rb_filmlist_new, R.id.rb_filmlist_dowm);
 
-        all.performItemClick(all.getChildAt(1), 1, all.getItemIdAtPosition(1));
-        Intent open = shadowOf(films).getNextStartedActivity();
-        assertEquals(FilmInfoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2, open.getIntExtra("videoID", 0));
+        assertEquals(2, tapRow(films, all, 1, FilmInfoActivity.class).getIntExtra("videoID", 0));
 
         films.findViewById(R.id.btn_custombar_close).performClick();
         assertTrue(films.isFinishing());

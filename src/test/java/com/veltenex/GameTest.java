@@ -1,5 +1,9 @@
 package com.veltenex;
 
+import static com.veltenex.TestSupport.flingToEnd;
+import static com.veltenex.TestSupport.tabsFollowThePager;
+import static com.veltenex.TestSupport.tapRow;
+import static com.veltenex.TestSupport.text;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veltenex.Activity.DownManagerActivity;
@@ -73,19 +74,8 @@ public class GameTest {
                 .getView().findViewById(R.id.listview_gamelist_down);
     }
 
-    private static String text(View row, int id) {
+    private static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls the list to its footer and lets it come to rest, as a finger would. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -95,15 +85,15 @@ public class GameTest {
         main.findViewById(R.id.btn_home_game_boy).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         MainGameActivity games = Robolectric.buildActivity(MainGameActivity.class, open).setup().get();
-        assertEquals("适合小男孩", ((TextView) games.findViewById(R.id.tv_custombar_title)).getText());
+        assertEquals("适合小男孩", text(games, R.id.tv_custombar_title));
 
         waitFor(() -> list(games, 0).getChildCount() > 0 && list(games, 1).getChildCount() > 0);
         ListView newest = list(games, 0);
         assertEquals(11, newest.getCount()); // 10 games and the footer
         View row = newest.getChildAt(0);
-        assertEquals("警察抓小偷", text(row, R.id.tv_media_item_title));
-        assertEquals("学会观察", text(row, R.id.tv_media_item_detail));
-        assertEquals("汽车总动员", text(list(games, 1).getChildAt(0), R.id.tv_media_item_title));
+        assertEquals("警察抓小偷", rowText(row, R.id.tv_media_item_title));
+        assertEquals("学会观察", rowText(row, R.id.tv_media_item_detail));
+        assertEquals("汽车总动员", rowText(list(games, 1).getChildAt(0), R.id.tv_media_item_title));
         waitFor(() -> sent("/files/game112.png").size() > 0); // the row's icon
 
         List<String> answered = Collections.synchronizedList(new ArrayList<String>());
@@ -112,30 +102,19 @@ public class GameTest {
                 answered.add(request.getUrl());
             }
         });
-        scrollToEnd(newest);
+        flingToEnd(newest);
         waitFor(() -> newest.getCount() == 13); // a short page: the footer hides
         assertEquals(View.GONE, newest.findViewById(R.id.tv_loading_item).getVisibility());
-        scrollToEnd(newest);
+        flingToEnd(newest);
         waitFor(() -> answered.size() == 2); // an empty page: loading ends
-        scrollToEnd(newest);
+        flingToEnd(newest);
         Thread.sleep(300);
         assertEquals(List.of("1:0", "1:1", "1:2"), pages("/gamelistnew"));
         assertEquals(List.of("1:0"), pages("/gamelist"));
 
-        ViewPager pager = games.findViewById(R.id.gamelistviewpager);
-        games.findViewById(R.id.rb_gamelist_new).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        games.findViewById(R.id.rb_gamelist_down).performClick();
-        assertEquals(0, pager.getCurrentItem());
-        pager.setCurrentItem(1);
-        assertTrue(((RadioButton) games.findViewById(R.id.rb_gamelist_new)).isChecked());
-        pager.setCurrentItem(0);
-        assertTrue(((RadioButton) games.findViewById(R.id.rb_gamelist_down)).isChecked());
+        tabsFollowThePager(games, R.id.gamelistviewpager, R.id.rb_gamelist_down, R.id.rb_gamelist_new);
 
-        newest.performItemClick(newest.getChildAt(1), 1, newest.getItemIdAtPosition(1));
-        Intent detail = shadowOf(games).getNextStartedActivity();
-        assertEquals(GameInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(111, detail.getIntExtra("gameID", 0));
+        assertEquals(111, tapRow(games, newest, 1, GameInfoActivity.class).getIntExtra("gameID", 0));
 
         games.findViewById(R.id.btn_custombar_close).performClick();
         assertTrue(games.isFinishing());

@@ -1,12 +1,20 @@
 package com.veltenex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.veltenex.download.DownloadManager;
 import com.veltenex.download.SoftwareDatabase;
@@ -17,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server once, points the server setting at it, and drives the main looper. */
@@ -83,5 +92,39 @@ public final class TestSupport {
         }
         DownloadManager.runningTasks.clear();
         DownloadManager.taskInfos.clear();
+    }
+
+    /** Lets the list come to rest at its end, as a fling to the bottom does. */
+    public static void flingToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.fling(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps each tab, then swipes to each page: the pager and the checked tab follow each other. */
+    public static void tabsFollowThePager(Activity activity, int pagerId, int... tabIds) {
+        ViewPager pager = activity.findViewById(pagerId);
+        for (int page = tabIds.length - 1; page >= 0; page--) {
+            activity.findViewById(tabIds[page]).performClick();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        for (int k = 1; k <= tabIds.length; k++) {
+            int page = k % tabIds.length;
+            pager.setCurrentItem(page);
+            assertTrue(((RadioButton) activity.findViewById(tabIds[page])).isChecked());
+        }
+    }
+
+    /** Taps a row of the list and checks the screen it opens; returns the intent that opens it. */
+    public static Intent tapRow(Activity activity, ListView list, int position, Class<?> opens) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(opens.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.veltenex.stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class FilmEndpoints {
@@ -14,30 +13,10 @@ final class FilmEndpoints {
     static void register(StubServer stub) {
         // one film's name, text, file and screenshots
         stub.handle("/videoinfo", request -> {
-            JsonObject film = film(stub, request.intParam("videoID", -1));
+            JsonObject film = stub.item("films", request.intParam("videoID", -1));
             return film == null ? StubServer.Reply.status(404) : StubServer.Reply.json(film);
         });
         // counts a download of the film
-        stub.handle("/videodown", request -> {
-            JsonObject film = film(stub, request.intParam("videoID", -1));
-            if (film == null) {
-                return StubServer.Reply.status(404);
-            }
-            synchronized (film) {
-                film.addProperty("downnum", film.get("downnum").getAsInt() + 1);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("downnum", film.get("downnum"));
-            return StubServer.Reply.json(reply);
-        });
-    }
-
-    private static JsonObject film(StubServer stub, int id) {
-        for (JsonElement film : stub.list("films")) {
-            if (film.getAsJsonObject().get("id").getAsInt() == id) {
-                return film.getAsJsonObject();
-            }
-        }
-        return null;
+        stub.handle("/videodown", request -> StubServer.count(stub.item("films", request.intParam("videoID", -1)), "downnum"));
     }
 }

@@ -5,7 +5,6 @@
 package com.veltenex.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class GameEndpoints {
@@ -25,7 +24,7 @@ final class GameEndpoints {
             return StubServer.Reply.json(StubServer.page(newest, "type", request.param("type", ""), request.intParam("index", 0)));
         });
         stub.handle("/gameinfo", request -> {
-            JsonObject game = find(stub, request.intParam("gameID", -1));
+            JsonObject game = stub.item("games", request.intParam("gameID", -1));
             if (game == null) {
                 return StubServer.Reply.status(404);
             }
@@ -44,26 +43,6 @@ final class GameEndpoints {
             return StubServer.Reply.json(info);
         });
         // one more download of a game
-        stub.handle("/downnum", request -> {
-            JsonObject game = find(stub, request.intParam("gameID", -1));
-            if (game == null) {
-                return StubServer.Reply.status(404);
-            }
-            synchronized (game) {
-                game.addProperty("downNum", game.get("downNum").getAsInt() + 1);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("gameDownNum", game.get("downNum"));
-            return StubServer.Reply.json(reply);
-        });
-    }
-
-    private static JsonObject find(StubServer stub, int id) {
-        for (JsonElement game : stub.list("games")) {
-            if (game.getAsJsonObject().get("id").getAsInt() == id) {
-                return game.getAsJsonObject();
-            }
-        }
-        return null;
+        stub.handle("/downnum", request -> StubServer.count(stub.item("games", request.intParam("gameID", -1)), "downNum"));
     }
 }

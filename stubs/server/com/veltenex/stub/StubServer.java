@@ -147,6 +147,29 @@ public class StubServer {
         return data.getAsJsonArray(name);
     }
 
+    /** The item of a list with this id, or null. */
+    public JsonObject item(String name, int id) {
+        for (JsonElement item : list(name)) {
+            if (item.getAsJsonObject().get("id").getAsInt() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Counts one more in an item's field and answers the new count under that field (404 without an item). */
+    public static Reply count(JsonObject item, String field) {
+        if (item == null) {
+            return Reply.status(404);
+        }
+        JsonObject reply = new JsonObject();
+        synchronized (item) {
+            item.addProperty(field, item.get(field).getAsInt() + 1);
+            reply.add(field, item.get(field));
+        }
+        return Reply.json(reply);
+    }
+
     /** Items of a list whose field equals value (all when field is null), one page by index. */
     public static JsonArray page(JsonArray items, String field, String value, int index) {
         JsonArray matching = new JsonArray();
