@@ -108,6 +108,7 @@ public class StubServer {
         server.createContext("/", this::exchange);
         handle("/files/", this::file);
         AppEndpoints.register(this);
+        CommunityEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

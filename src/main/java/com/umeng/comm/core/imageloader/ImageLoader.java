@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.umeng.comm.core.imageloader.strategy.LoadStrategy;
 import com.umeng.comm.core.imageloader.strategy.ReverseLoadStrategy;
 import com.umeng.comm.core.utils.Log;
+import com.veltenex.net.VolleyHolder;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -59,7 +60,7 @@ public class ImageLoader {
     }
 
     private static Bitmap fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(VolleyHolder.rewriteUrl(url)).openStream()) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Log.e("ImageLoader", "### load failed: " + url + " " + e);

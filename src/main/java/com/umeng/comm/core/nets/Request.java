@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.constants.Constants;
 import com.umeng.comm.core.listeners.Listeners;
+import com.veltenex.net.VolleyHolder;
 
 import org.json.JSONObject;
 
@@ -58,8 +59,9 @@ public abstract class Request<T extends Response> {
         return mMethod;
     }
 
+    /** The server's URL of the request, through the app's server setting. */
     public String getUrl() {
-        return Constants.BASE_URL + mPath;
+        return VolleyHolder.rewriteUrl(Constants.BASE_URL + mPath);
     }
 
     /** The URL with the form parameters in its query, a list giving one pair per item. */

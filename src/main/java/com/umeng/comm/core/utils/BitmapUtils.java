@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decoding and compressing of images for upload.
@@ -12,8 +15,13 @@ public final class BitmapUtils {
     private BitmapUtils() {
     }
 
+    /** The image file decoded with the options; null when it can't be read. */
     public static Bitmap decodeImage(String path, BitmapFactory.Options options) {
-        return BitmapFactory.decodeFile(path, options);
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
