@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class Response {
     public int errCode;
-    public String errMsg;
     protected final JSONObject mJsonObject;
 
     public Response(JSONObject json) {
@@ -30,7 +29,6 @@ public class Response {
 
     public void parseJsonResult() {
         errCode = mJsonObject.optInt("err_code");
-        errMsg = mJsonObject.optString("err_msg");
         if (errCode == 0) {
             parseData(mJsonObject);
         }
