@@ -111,6 +111,7 @@ public class StubServer {
         AppEndpoints.register(this);
         FilmEndpoints.register(this);
         ArticleEndpoints.register(this);
+        CommunityEndpoints.register(this);
         TradeEndpoints.register(this);
     }
 
