@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class SecurityGuard implements SecurityGuardService {
     private static final SecurityGuard INSTANCE = new SecurityGuard();
-    private static final String APP_KEY = "21571001";
+    private static final String APP_KEY = "10000001";
     private static final byte[] LOCAL_KEY = "stand-in key".getBytes(StandardCharsets.UTF_8);
 
     public static SecurityGuard getInstance() {
