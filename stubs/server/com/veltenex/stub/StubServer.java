@@ -109,6 +109,7 @@ public class StubServer {
         handle("/files/", this::file);
         handle("/images/", this::file);
         AppEndpoints.register(this);
+        ListenEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -31,7 +31,7 @@ class ListenerIdsLoadListener implements Response.Listener<String> {
             }
 
             this.activity.tagNames = ids.split(",");
-            // Must run before the request so currentIndex matches listenerId inside the new list.
+            // Must run before the request so currentTagIndex matches listenerId inside the new list.
             this.activity.findTagIndex();
             this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", this.activity.listenerId);
         } catch (JSONException e) {
