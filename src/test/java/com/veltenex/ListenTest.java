@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest {
 
-    private static final int TRACK = 25 * 60 * 1000;
+    private static final int TRACK = 11 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
     private int seen;
@@ -62,7 +62,7 @@ public class ListenTest {
         TestSupport.online();
         TestSupport.newStart();
         seen = server.log.size();
-        // every track is 25 minutes long and ready at once
+        // every track is 11 minutes long (past the 10 minute timer) and ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK, 0));
     }
 
@@ -200,9 +200,9 @@ public class ListenTest {
         assertEquals("{id=42}", sent("/listenerinfo"));
         assertEquals(DataSource.toDataSource(server.url() + "/files/song42.mp3"), shadowOf(media(activity)).getDataSource());
         assertTrue(media(activity).isPlaying() && activity.findViewById(R.id.btn_pb_audio).isEnabled());
-        idle(181000);
-        assertEquals("3:00/25:00", text(activity, R.id.tv_pb_time));
-        assertEquals(12, ((SeekBar) activity.findViewById(R.id.pb_audio)).getProgress());
+        idle(61000);
+        assertEquals("1:00/11:00", text(activity, R.id.tv_pb_time));
+        assertEquals(9, ((SeekBar) activity.findViewById(R.id.pb_audio)).getProgress());
 
         activity.findViewById(R.id.btn_pb_audio).performClick();
         assertFalse(media(activity).isPlaying());
