@@ -54,14 +54,12 @@ public class ListenTest {
     private static final int TRACK = 11 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
-    private int seen;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
         TestSupport.online();
         TestSupport.newStart();
-        seen = server.log.size();
         // every track is 11 minutes long (past the 10 minute timer) and ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK, 0));
     }
@@ -73,8 +71,8 @@ public class ListenTest {
     }
 
     private String sent(String path) {
-        return new ArrayList<>(server.log).subList(seen, server.log.size()).stream()
-                .filter(r -> r.path.equals(path)).map(r -> r.params.toString()).collect(Collectors.joining(" "));
+        return new ArrayList<>(server.log).stream().filter(r -> r.path.equals(path)).map(r -> r.params.toString())
+                .collect(Collectors.joining(" "));
     }
 
     private static String text(Activity activity, int id) {

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stub server once, points the server setting at it, and drives the main looper. */
+/** Starts the stub server once, points the server setting at it (each test sees only its own requests), and drives the main looper. */
 public final class TestSupport {
 
     private static StubServer server;
@@ -36,6 +36,7 @@ public final class TestSupport {
             }
         }
         System.setProperty("veltenex.server", server.url());
+        server.log.clear();
         return server;
     }
 
