@@ -112,6 +112,7 @@ public class StubServer {
         ListenEndpoints.register(this);
         FilmEndpoints.register(this);
         ArticleEndpoints.register(this);
+        CommunityEndpoints.register(this);
         TradeEndpoints.register(this);
     }
 
