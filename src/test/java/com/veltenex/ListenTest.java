@@ -1,5 +1,6 @@
 package com.veltenex;
 
+import static com.veltenex.TestSupport.next;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,21 +54,12 @@ public class ListenTest {
 
     private static final int TRACK = 11 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    private final StubServer server = TestSupport.start();
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.online();
-        TestSupport.newStart();
         // every track is 11 minutes long (past the 10 minute timer) and ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK, 0));
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private String sent(String path) {

@@ -40,6 +40,21 @@ public final class TestSupport {
         return server;
     }
 
+    /** A test's start: the stub server, the phone on Wi-Fi, the app's singletons forgotten. */
+    public static StubServer start() {
+        StubServer stub = server();
+        online();
+        newStart();
+        return stub;
+    }
+
+    /** The activity that activity started last, which must be of the class expected. */
+    public static android.content.Intent next(android.app.Activity activity, Class<?> expected) {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Puts the device, a phone with an IMEI, on Wi-Fi. */
     public static void online() {
         shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
