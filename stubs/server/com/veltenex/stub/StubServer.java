@@ -109,6 +109,7 @@ public class StubServer {
         handle("/files/", this::file);
         handle("/images/", this::file);
         AppEndpoints.register(this);
+        ListenEndpoints.register(this);
         FilmEndpoints.register(this);
         ArticleEndpoints.register(this);
         CommunityEndpoints.register(this);
