@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stub server once, points the server setting at it, and drives the main looper. */
+/** Starts the stub server once, points the server setting at it (each test sees only its own requests), and drives the main looper. */
 public final class TestSupport {
 
     private static StubServer server;
@@ -45,7 +45,23 @@ public final class TestSupport {
             }
         }
         System.setProperty("veltenex.server", server.url());
+        server.log.clear();
         return server;
+    }
+
+    /** A test's start: the stub server, the phone on Wi-Fi, the app's singletons forgotten. */
+    public static StubServer start() {
+        StubServer stub = server();
+        online();
+        newStart();
+        return stub;
+    }
+
+    /** The activity that activity started last, which must be of the class expected. */
+    public static android.content.Intent next(android.app.Activity activity, Class<?> expected) {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Puts the device, a phone with an IMEI, on Wi-Fi. */

@@ -110,8 +110,10 @@ public class StubServer {
         handle("/images/", this::file);
         AppEndpoints.register(this);
         GameEndpoints.register(this);
+        ListenEndpoints.register(this);
         FilmEndpoints.register(this);
         ArticleEndpoints.register(this);
+        CommunityEndpoints.register(this);
         TradeEndpoints.register(this);
     }
 
