@@ -16,9 +16,12 @@ import java.util.Iterator;
 class DeleteClickListener implements View.OnClickListener {
     final DownManagerActivity.DownloadAdapter adapter;
 	final String downloadId;
+	/** The row's own Program: getView makes this listener while currentItem holds that row. */
+	final Program item;
 	DeleteClickListener(DownManagerActivity.DownloadAdapter adapter, String downloadId){
 		this.adapter=adapter;
 		this.downloadId=downloadId;
+		this.item=((DownManagerActivity) adapter.context).currentItem;
 	}
 	@Override
 	public void onClick(View view) {
@@ -31,6 +34,7 @@ class DeleteClickListener implements View.OnClickListener {
 		}
 		DownloadManager.getInstance(this.adapter.context).deleteDownload(downloadId);
 		// These use currentItem, not downloadId, so currentItem must be the row being deleted.
+		((DownManagerActivity) this.adapter.context).currentItem = item;
 		SoftwareDatabase.getInstance(this.adapter.context).deleteBoutiqueApp(((DownManagerActivity) this.adapter.context).currentItem.getAuthor());
 		SoftwareDatabase.getInstance(this.adapter.context).deleteDownloadLog(((DownManagerActivity) this.adapter.context).currentItem.getDesc());
 		// The last path segment names the local file, e.g. ".../b.mp4" gives "b.mp4".

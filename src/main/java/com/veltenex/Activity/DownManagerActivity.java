@@ -186,6 +186,7 @@ public class DownManagerActivity extends Activity {
 			imageLoader.get(currentItem.getSubtitle(), imageListener);
 			holder.name.setText(currentItem.getTitle());
 			String itemUrl = currentItem.getDesc();
+			holder.checkBox.setOnCheckedChangeListener(null);
 			try {
 				// Takes the map at the same position in taskList, then the task under itemUrl. A
 				// short taskList throws on get, and a missing key yields null, which throws at

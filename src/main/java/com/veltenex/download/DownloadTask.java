@@ -188,7 +188,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 			Log.i("--=====asynctask==---", "" + isCancelled());
 			while (!isCancelled()) {
 				// 开始循环以流的形式读写文件
-				while (paused) {
+				while (paused && !isCancelled()) {
 					try {
 						Thread.sleep(500);
 					} catch (Exception e) {
