@@ -6,10 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -72,14 +68,7 @@ public class CoreTest {
     }
 
     private List<String> finished() {
-        List<String> keys = new ArrayList<String>();
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                keys.add(intent.getStringExtra("broadcast"));
-            }
-        }, new IntentFilter("com.mengyou.buttondown"));
-        return keys;
+        return TestSupport.broadcasts("com.mengyou.buttondown");
     }
 
     @Test

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -49,7 +47,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -101,17 +98,6 @@ public class DownloadTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private List<String> told() {
-        List<String> keys = new ArrayList<String>();
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                keys.add(intent.getStringExtra("broadcast"));
-            }
-        }, new IntentFilter("com.mengyou.buttondown"));
-        return keys;
     }
 
     private static void assertView(Intent intent, String type, File file) {
@@ -187,7 +173,7 @@ public class DownloadTest {
             File tapped = new File(folder + "V4.mp4");
             File other = new File(folder + "V6.mp4");
             waitFor(() -> tapped.exists() && other.exists());
-            List<String> told = told();
+            List<String> told = TestSupport.broadcasts("com.mengyou.buttondown");
             DownManagerActivity manager = Robolectric.buildActivity(DownManagerActivity.class).setup().get();
             ListView list = list(manager, R.id.rf_boutiques_downlist);
             DownloadTask deleted = task("V4");

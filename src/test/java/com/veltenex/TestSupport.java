@@ -3,7 +3,10 @@ package com.veltenex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server once, points the server setting at it, and drives the main looper. */
@@ -65,6 +70,18 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Collects the "broadcast" extra of every broadcast of the action, e.g. the end of a download. */
+    public static List<String> broadcasts(String action) {
+        List<String> extras = new ArrayList<String>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                extras.add(intent.getStringExtra("broadcast"));
+            }
+        }, new IntentFilter(action));
+        return extras;
     }
 
     /** Forgets the app's singletons that keep a context, as a new start of the app would. */
