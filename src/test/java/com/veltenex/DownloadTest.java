@@ -15,14 +15,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veltenex.Activity.DownManagerActivity;
@@ -223,7 +221,7 @@ public class DownloadTest {
     public void closeAndBackReturn520AndDownloadedOpensTheLocalScreen() {
         DownManagerActivity manager = Robolectric.buildActivity(DownManagerActivity.class).setup().get();
         manager.findViewById(R.id.btn_manage_downing_downed).performClick();
-        assertEquals(LocalActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.next(manager, LocalActivity.class);
         assertFalse(manager.isFinishing());
         manager.findViewById(R.id.btn_custombar_close).performClick();
         assertTrue(manager.isFinishing());
@@ -274,9 +272,8 @@ public class DownloadTest {
         new Downloader().download(server.url() + "/files/a.mp3", "1小书包/儿歌下载管理/", "小星星.mp3");
         new Downloader().download(server.url() + "/files/b.mp3", "1小书包/儿歌下载管理/", "两只老虎.mp3");
         LocalActivity local = Robolectric.buildActivity(LocalActivity.class).setup().get();
-        ViewPager pager = local.findViewById(R.id.localviewpager);
+        TestSupport.tabsFollowThePager(local, R.id.localviewpager, R.id.rb_local_game, R.id.rb_local_erge);
         local.findViewById(R.id.rb_local_erge).performClick();
-        assertEquals(1, pager.getCurrentItem());
         ListView songs = list(local, R.id.listview_local_erge);
         assertEquals(2, songs.getChildCount());
         View guide = local.findViewById(R.id.layout_local_erge_yindao);
@@ -294,8 +291,6 @@ public class DownloadTest {
         assertFalse(song.exists());
         assertEquals(1, songs.getAdapter().getCount());
 
-        pager.setCurrentItem(0);
-        assertTrue(((RadioButton) local.findViewById(R.id.rb_local_game)).isChecked());
         local.findViewById(R.id.btn_custombar_close).performClick();
         assertTrue(local.isFinishing());
     }
