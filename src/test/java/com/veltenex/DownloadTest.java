@@ -59,8 +59,7 @@ public class DownloadTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.newStart();
+        server = TestSupport.start();
     }
 
     private String file(String name) {
