@@ -234,10 +234,11 @@ final class CommunityEndpoints {
     }
 
     private JsonElement userFeeds(StubServer.Request request, Map<String, List<Object>> form, JsonObject me) {
-        if (me == null) {
+        String id = first(form, "fuid", me == null ? null : me.get("id").getAsString());
+        if (id == null) {
             return error(20001, "not signed in");
         }
-        return feeds(all("feeds", "creator_id", me.get("id").getAsString()), request.intParam("start", 0),
+        return feeds(all("feeds", "creator_id", id), request.intParam("start", 0),
                 request.intParam("count", 10));
     }
 

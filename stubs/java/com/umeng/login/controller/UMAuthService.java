@@ -1,6 +1,7 @@
 // Stand-in for the third-party sign-in SDK: no platform is contacted. Signing in with a platform
 // gives this device one account there, made on first sign-in and kept in SharedPreferences; the
-// profile is answered from that account. Callbacks run on the caller's thread.
+// profile is answered from that account. Callbacks run on the caller's thread. Test code may make
+// the platform's page answer a cancel.
 package com.umeng.login.controller;
 
 import android.content.Context;
@@ -16,12 +17,19 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMAuthService {
+    /** The user cancels on the platform's sign-in page (set by tests only). */
+    public static boolean cancels;
+
     private static SharedPreferences accounts(Context context) {
         return context.getSharedPreferences("umeng_login_accounts", Context.MODE_PRIVATE);
     }
 
     public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
         listener.onStart(platform);
+        if (cancels) {
+            listener.onCancel(platform);
+            return;
+        }
         SharedPreferences prefs = accounts(context);
         String uid = prefs.getString(platform.name(), null);
         if (uid == null) {

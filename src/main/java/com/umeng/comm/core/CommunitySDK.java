@@ -1,6 +1,7 @@
 package com.umeng.comm.core;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.db.DbHelper;
@@ -9,6 +10,7 @@ import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.http.HttpExecutor;
 import com.umeng.comm.core.nets.requests.LatestFeedsRequest;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
+import com.umeng.comm.ui.activities.CommunityMainActivity;
 
 /**
  * The community SDK as the app sees it; CommunityFactory.getCommSDK gives the instance.
@@ -22,7 +24,7 @@ public class CommunitySDK {
 
     /** Opens the community screen. */
     public void openCommunity(Context context) {
-        // The community screens come with the SDK's UI part.
+        context.startActivity(new Intent(context, CommunityMainActivity.class));
     }
 
     /**

@@ -27,6 +27,10 @@ public final class ResFinder {
         return find("id", name);
     }
 
+    public static int getLayout(String name) {
+        return find("layout", name);
+    }
+
     public static int getStyle(String name) {
         return find("style", name);
     }

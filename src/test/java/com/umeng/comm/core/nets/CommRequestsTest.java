@@ -152,7 +152,7 @@ public class CommRequestsTest {
         assertEquals("f1", report.get("target_id").getAsString());
         assertEquals(me.id, report.get("reporter_id").getAsString());
 
-        List<FeedItem> mine = ((FeedsResponse) executor.sendRequest(new UserFeedsRequest(null))).result;
+        List<FeedItem> mine = ((FeedsResponse) executor.sendRequest(new UserFeedsRequest(null, null))).result;
         assertEquals(forwarded.id, mine.get(0).id);
         assertEquals(posted.id, mine.get(1).id);
         assertEquals("加油", mine.get(1).comments.get(0).text);

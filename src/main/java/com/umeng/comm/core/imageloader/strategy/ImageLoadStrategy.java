@@ -58,8 +58,9 @@ public abstract class ImageLoadStrategy implements LoadStrategy {
      */
     protected void releasePending() {
         // Must run after all the takeAt calls; removing inside the loop would shift the indices
-        // still to be read. pending is never cleared here, so it keeps growing.
+        // still to be read.
         loader.waitingTasks.removeAll(pending);
+        pending.clear();
     }
 
 

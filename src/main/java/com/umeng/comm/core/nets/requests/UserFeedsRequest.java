@@ -6,8 +6,11 @@ import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.responses.FeedsResponse;
 
 public class UserFeedsRequest extends Request<FeedsResponse>{
-	public UserFeedsRequest(Listeners.FetchListener<FeedsResponse> listener) {
+	private String userId;
+
+	public UserFeedsRequest(String userId, Listeners.FetchListener<FeedsResponse> listener) {
 		super(HttpMethod.GET, "v1/user/feeds", listener);
+		this.userId = userId;
 	}
 	
 	@Override
@@ -16,5 +19,7 @@ public class UserFeedsRequest extends Request<FeedsResponse>{
 		params.put("count", Constants.COUNT);
 		params.put("start", 0);
 		params.put("anonymous", "1");
+		// As in UserProfileRequest: whose feeds; left out (the signed-in user's) when null.
+		params.put("fuid", userId);
 	}
 }
