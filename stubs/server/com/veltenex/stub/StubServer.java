@@ -99,7 +99,7 @@ public class StubServer {
     /** The data file, as loaded; endpoints read and extend it. */
     public final JsonObject data;
     /** Every request served, newest last, for a look at what the app sent. */
-    public final java.util.List<Request> log = java.util.Collections.synchronizedList(new java.util.ArrayList<Request>());
+    public final java.util.List<Request> log = new java.util.concurrent.CopyOnWriteArrayList<Request>();
 
     public StubServer(int port) throws IOException {
         data = loadData();
