@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub server once, points the server setting at it (each test sees only its own requests), and drives the main looper. */
@@ -90,6 +94,18 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Collects the "broadcast" extra of every broadcast of the action, e.g. the end of a download. */
+    public static List<String> broadcasts(String action) {
+        List<String> extras = new ArrayList<String>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                extras.add(intent.getStringExtra("broadcast"));
+            }
+        }, new IntentFilter(action));
+        return extras;
     }
 
     /** Forgets the app's singletons that keep a context, as a new start of the app would. */
