@@ -1,5 +1,6 @@
 package com.veltenex;
 
+import static com.veltenex.TestSupport.next;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,18 +50,11 @@ public class ArticleTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.online();
-        TestSupport.newStart();
+        server = TestSupport.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         logStart = server.log.size();
     }
 
-    private Intent next(android.app.Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private List<String> wenzhangPages() {
         List<StubServer.Request> log = new ArrayList<>(server.log);

@@ -55,9 +55,7 @@ public class FilmTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.online();
-        TestSupport.newStart();
+        server = TestSupport.start();
         // the screen size the splash stores
         MyApplication.getInstance().setLoadingCount(context.getResources().getDisplayMetrics().widthPixels);
         MyApplication.getInstance().setPlayingCount(context.getResources().getDisplayMetrics().heightPixels);

@@ -53,9 +53,7 @@ public class GameTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.online();
-        TestSupport.newStart();
+        server = TestSupport.start();
     }
 
     private List<StubServer.Request> sent(String path) {

@@ -1,5 +1,6 @@
 package com.veltenex;
 
+import static com.veltenex.TestSupport.next;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,16 +54,9 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        TestSupport.online();
-        TestSupport.newStart();
+        server = TestSupport.start();
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     private long logins() {
         return server.log.stream().filter(r -> r.path.equals("/login")).count();
