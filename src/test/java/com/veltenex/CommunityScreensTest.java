@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -201,7 +202,11 @@ public class CommunityScreensTest {
         UMAuthService.cancels = true;
         try {
             community.findViewById(R.id.umeng_comm_new_post_btn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.qq_platform_btn).performClick();
+            View qq = ShadowDialog.getLatestDialog().findViewById(R.id.qq_platform_btn);
+            View weixin = ShadowDialog.getLatestDialog().findViewById(R.id.weixin_platform_btn);
+            assertEquals("QQ", ((TextView) ((ViewGroup) qq.getParent()).getChildAt(1)).getText());
+            assertEquals("微信", ((TextView) ((ViewGroup) weixin.getParent()).getChildAt(1)).getText());
+            qq.performClick();
         } finally {
             UMAuthService.cancels = false;
         }
@@ -224,16 +229,15 @@ public class CommunityScreensTest {
 
     @Test
     public void linksOpenTopicAndUserPagesAndUnfollowDropsTheUsersFeeds() {
-        CommUser me = new CommUser();
-        me.id = "u1";
-        CommConfig.getConfig().loginedUser = me;
-        CommUser followed = new CommUser();
-        followed.id = "u3";
-        followed.extraData.putString("user_id", "u1");
-        DbHelperFactory.getFollowDbHelper(context).insert(followed);
+        // This phone's Sina account is 小熊妈妈's, who follows 果果妈妈 on the server.
+        context.getSharedPreferences("umeng_login_accounts", Context.MODE_PRIVATE).edit().putString("SINA", "sina-u1").commit();
+        CommConfig.getConfig().loginedUser = new CommUser();
         CommunityMainActivity community = openCommunity().get();
 
         tap(feedText(community, "f1"), "亲子阅读");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sina_platform_btn).performClick();
+        waitFor(() -> shadowOf(community).peekNextStartedActivity() != null);
+        assertEquals("u1", CommConfig.getConfig().loginedUser.id);
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
                 shadowOf(community).getNextStartedActivity()).setup().get();
         assertEquals("#亲子阅读#", ((TextView) topic.findViewById(R.id.umeng_comm_title_tv)).getText());
@@ -247,8 +251,9 @@ public class CommunityScreensTest {
         Button follow = user.findViewById(R.id.umeng_comm_follow_btn);
         waitFor(() -> feeds(user).getCount() > 0 && info.length() > 0 && follow.isEnabled());
         assertEquals("果果妈妈", ((TextView) user.findViewById(R.id.umeng_comm_title_tv)).getText());
-        assertEquals("动态 1 · 关注 1 · 粉丝 0", info.getText().toString());
+        assertEquals("动态 1 · 关注 1 · 粉丝 1", info.getText().toString());
         assertEquals("f3", ((FeedItem) feeds(user).getItem(0)).id);
+        assertEquals(View.VISIBLE, follow.getVisibility());
         assertEquals("取消关注", follow.getText());
 
         assertTrue(hasFeedOf(community, "u3"));

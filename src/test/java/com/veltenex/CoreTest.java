@@ -99,36 +99,42 @@ public class CoreTest {
     }
 
     @Test
-    public void unfinishedDownloadIsRestoredPausedAndResumes() throws Exception {
+    public void unfinishedDownloadsAreRestoredPausedAndEachResumes() throws Exception {
         List<String> finished = finished();
-        Program program = film("V2");
-        String path = folder + "V2.mp4";
-        new File(folder).mkdirs();
-        try (RandomAccessFile part = new RandomAccessFile(path, "rw")) {
-            part.write(media(100000));
-        }
         SoftwareDatabase db = SoftwareDatabase.getInstance(context);
-        db.insertBoutique(program);
-        db.insertDownloadLog(path, "V2", 0, program.getAuthor());
-        db.setFileSize(400000, "V2");
-        db.updateDownloadProgress(100000, 25, "V2");
+        new File(folder).mkdirs();
+        for (String key : new String[] {"V2", "V3"}) {
+            Program program = film(key);
+            try (RandomAccessFile part = new RandomAccessFile(folder + key + ".mp4", "rw")) {
+                part.write(media(100000));
+            }
+            db.insertBoutique(program);
+            db.insertDownloadLog(folder + key + ".mp4", key, 0, program.getAuthor());
+            db.setFileSize(400000, key);
+            db.updateDownloadProgress(100000, 25, key);
+        }
 
         TestSupport.newStart();
         DownloadManager manager = DownloadManager.getInstance(context);
-        assertEquals(1, DownloadManager.runningTasks.size());
-        DownloadTask task = DownloadManager.runningTasks.get(0).get("V2");
-        assertTrue(task.isPaused());
-        assertEquals(25, task.getProgress());
+        assertEquals(2, DownloadManager.runningTasks.size());
+        for (Map<String, DownloadTask> restored : DownloadManager.runningTasks) {
+            DownloadTask task = restored.values().iterator().next();
+            assertTrue(task.isPaused());
+            assertEquals(25, task.getProgress());
+        }
 
-        manager.resumeDownload("V2");
-        waitFor(() -> finished.contains("V2"));
-        assertEquals("bytes=100000-", lastRange());
-        assertArrayEquals(media(400000), Files.readAllBytes(new File(path).toPath()));
+        // The download restored last runs while the other stays paused.
+        String key = DownloadManager.runningTasks.get(1).keySet().iterator().next();
+        manager.resumeDownload(key);
+        waitFor(() -> finished.contains(key));
+        assertEquals("bytes=100000-", lastRange(key));
+        assertArrayEquals(media(400000), Files.readAllBytes(new File(folder + key + ".mp4").toPath()));
+        manager.deleteDownload(DownloadManager.runningTasks.get(0).keySet().iterator().next());
     }
 
-    private String lastRange() {
+    private String lastRange(String key) {
         for (int i = server.log.size() - 1; i >= 0; i--) {
-            if (server.log.get(i).path.endsWith("V2.mp4")) {
+            if (server.log.get(i).path.endsWith(key + ".mp4")) {
                 return server.log.get(i).headers.get("range");
             }
         }

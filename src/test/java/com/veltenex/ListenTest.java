@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -222,12 +224,18 @@ public class ListenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sleepTimerFinishesTheScreenUnlessItIsLeft() {
         ListenerActivity activity = player(6, 121).get();
         activity.findViewById(R.id.btn_audio_time).performClick();
         PopupWindow timer = field(activity, "timerPopup");
         View popup = timer.getContentView();
         assertTrue(timer.isShowing());
+        idle(0);
+        for (int id : new int[] {R.id.rb_audio_5, R.id.rb_audio_10, R.id.rb_audio_15, R.id.rb_audio_20}) {
+            assertEquals(1, ((TextView) popup.findViewById(id)).getLineCount());
+        }
         popup.findViewById(R.id.rb_audio_10).performClick();
         popup.findViewById(R.id.btn_audio_dingshi_queding).performClick();
         assertEquals("开始上课: 10:00 计时开始", ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
@@ -157,12 +158,12 @@ public class TaeSdkTest {
         TestSupport.waitFor(() -> "买失败了".equals(ShadowToast.getTextOfLatestToast()));
         String sid = SessionManager.getInstance().getSid();
         assertNotNull(sid);
-        TradeComponent.paid = true;
+        ReflectionHelpers.setStaticField(TradeComponent.class, "paid", true);
         try {
             clickBuy();
             assertEquals("买完了", ShadowToast.getTextOfLatestToast());
         } finally {
-            TradeComponent.paid = false;
+            ReflectionHelpers.setStaticField(TradeComponent.class, "paid", false);
         }
     }
 

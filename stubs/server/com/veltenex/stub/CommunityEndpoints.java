@@ -212,7 +212,7 @@ final class CommunityEndpoints {
         return user;
     }
 
-    /** The profile of fuid, or of the caller, with the counts of feeds, follows and fans. */
+    /** The profile of fuid, or of the caller, with the counts of feeds, follows and fans, and whether the caller follows that user. */
     private JsonElement profile(StubServer.Request request, Map<String, List<Object>> form, JsonObject me) {
         if ("PUT".equals(request.method)) {
             if (me == null) {
@@ -230,6 +230,11 @@ final class CommunityEndpoints {
         profile.addProperty("feed_count", all("feeds", "creator_id", id).size());
         profile.addProperty("following_count", all("follows", "user_id", id).size());
         profile.addProperty("fans_count", all("follows", "followed_user_id", id).size());
+        boolean followed = false;
+        for (JsonElement follow : all("follows", "followed_user_id", id)) {
+            followed |= me != null && follow.getAsJsonObject().get("user_id").equals(me.get("id"));
+        }
+        profile.addProperty("has_followed", followed);
         return profile;
     }
 

@@ -21,25 +21,25 @@ class DeleteClickListener implements View.OnClickListener {
 	DeleteClickListener(DownManagerActivity.DownloadAdapter adapter, String downloadId){
 		this.adapter=adapter;
 		this.downloadId=downloadId;
-		this.item=((DownManagerActivity) adapter.context).currentItem;
+		this.item=adapter.activity.currentItem;
 	}
 	@Override
 	public void onClick(View view) {
 		// A new dialog is shown only when none is showing and the activity is not finishing;
 		// DownloadHandler dismisses it.
-		if ((((DownManagerActivity) this.adapter.context).progressDialog == null || !((DownManagerActivity) this.adapter.context).progressDialog.isShowing()) && !((DownManagerActivity) this.adapter.context).isFinishing()) {
-			((DownManagerActivity) this.adapter.context).progressDialog = new ProgressDialog(this.adapter.context);
-			((DownManagerActivity) this.adapter.context).progressDialog.setMessage("删除中");
-			((DownManagerActivity) this.adapter.context).progressDialog.show();
+		if ((this.adapter.activity.progressDialog == null || !this.adapter.activity.progressDialog.isShowing()) && !this.adapter.activity.isFinishing()) {
+			this.adapter.activity.progressDialog = new ProgressDialog(this.adapter.context);
+			this.adapter.activity.progressDialog.setMessage("删除中");
+			this.adapter.activity.progressDialog.show();
 		}
 		DownloadManager.getInstance(this.adapter.context).deleteDownload(downloadId);
 		// These use currentItem, not downloadId, so currentItem must be the row being deleted.
-		((DownManagerActivity) this.adapter.context).currentItem = item;
-		SoftwareDatabase.getInstance(this.adapter.context).deleteBoutiqueApp(((DownManagerActivity) this.adapter.context).currentItem.getAuthor());
-		SoftwareDatabase.getInstance(this.adapter.context).deleteDownloadLog(((DownManagerActivity) this.adapter.context).currentItem.getDesc());
+		this.adapter.activity.currentItem = item;
+		SoftwareDatabase.getInstance(this.adapter.context).deleteBoutiqueApp(this.adapter.activity.currentItem.getAuthor());
+		SoftwareDatabase.getInstance(this.adapter.context).deleteDownloadLog(this.adapter.activity.currentItem.getDesc());
 		// The last path segment names the local file, e.g. ".../b.mp4" gives "b.mp4".
-		String[] newpath = ((DownManagerActivity) this.adapter.context).currentItem.getAuthor().split("\\/");
-		DeviceUtils.deleteRecursive(((DownManagerActivity) this.adapter.context).getApplicationContext(), 
+		String[] newpath = this.adapter.activity.currentItem.getAuthor().split("\\/");
+		DeviceUtils.deleteRecursive(this.adapter.activity.getApplicationContext(), 
 		new File(Environment.getExternalStorageDirectory().getPath() + "/1小书包/游戏和电影下载管理/" + newpath[newpath.length - 1]));
 		Intent intent = new Intent("com.mengyou.buttondown");
 		intent.putExtra("broadcast", downloadId);
@@ -50,7 +50,7 @@ class DeleteClickListener implements View.OnClickListener {
 		while (iterator.hasNext()) {
 			if (iterator.next().getDesc().equals(downloadId)) {
 				iterator.remove();
-				((DownManagerActivity) this.adapter.context).handler.sendEmptyMessage(1);
+				this.adapter.activity.handler.sendEmptyMessage(1);
 			}
 		}
 	}

@@ -3,7 +3,7 @@
  * delete view. onCreate clears finished tasks, then binds the adapter straight to
  * DownloadManager's static taskInfos and runningTasks lists, so the screen reads the same list
  * objects DownloadManager holds. Each row is matched to a task by its position in runningTasks and
- * then by the item's h() value. Its views are stored in static DownloadTask maps under that same
+ * then by the item's getDesc() value. Its views are stored in static DownloadTask maps under that same
  * key, where other code holding those maps can reach them. A broadcast whose extra is "finish"
  * refreshes the list; the receiver lives from onCreate to onDestroy.
  */
@@ -124,6 +124,7 @@ public class DownManagerActivity extends Activity {
 	}
 
 	class DownloadAdapter extends BaseAdapter {
+		final DownManagerActivity activity = DownManagerActivity.this;
 		Context context = null;
 		List<Program> items;
 
@@ -190,11 +191,11 @@ public class DownManagerActivity extends Activity {
 			try {
 				// Takes the map at the same position in taskList, then the task under itemUrl. A
 				// short taskList throws on get, and a missing key yields null, which throws at
-				// e(); both land in the catch below.
+				// getProgress(); both land in the catch below.
 				DownloadTask tempTask = taskList.get(position).get(itemUrl);// 由url取出下载对象
 				holder.progressText.setText(tempTask.getProgress() + "%");
 				holder.progress.setProgress(tempTask.getProgress());
-				// Each row view is registered under the item's h() value, the same key used to
+				// Each row view is registered under the item's getDesc() value, the same key used to
 				// look the task up.
 				DownloadTask.percentTexts.put(currentItem.getDesc(),
 						holder.progressText);

@@ -30,7 +30,7 @@ class InstallClickListener implements View.OnClickListener {
 				// not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(file), ((DownManagerActivity) this.adapter.context).getMimeType(file));
+				intent.setDataAndType(Uri.fromFile(file), this.adapter.activity.getMimeType(file));
 				this.adapter.context. startActivity(intent);
 			}
 		} 

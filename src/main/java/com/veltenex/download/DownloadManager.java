@@ -78,8 +78,7 @@ public class DownloadManager {
             Map<String,DownloadTask> mapTask = new Hashtable<String, DownloadTask>();
             mapTask.put(infos.getDesc(), task);
             runningTasks.add(mapTask);
-            // Runs on the application's shared executor, unlike restored tasks, which use
-            // execute().
+            // Runs on the application's shared executor, as restored tasks do.
             task.executeOnExecutor(MyApplication.getInstance().getExecutor(), infos.getDesc());
             Log.i("===下载了===","3");
             taskInfos.add(infos);
@@ -167,7 +166,7 @@ public class DownloadManager {
             		Map<String, DownloadTask> mapTask = new Hashtable<String, DownloadTask>();
             		mapTask.put(pkgName, task);
             		runningTasks.add(mapTask);
-            		task.execute(pkgName);
+            		task.executeOnExecutor(MyApplication.getInstance().getExecutor(), pkgName);
                     Program remove = db.getBoutiqueApp(pkgName);
                     remove.setTag(iconFile);
             		taskInfos.add(remove);

@@ -67,17 +67,17 @@ public class CommunityFragment extends Fragment {
 
 	private void loadFeeds() {
 
+		communitySdk = CommunityFactory.getCommSDK(context);
+		CommConfig config = CommConfig.getConfig();
+		LoginSDKManager loginManager = config.getLoginSDKManager();
+		// A login and a push implementation are registered and selected before the feed fetch,
+		// so the SDK uses them for that request.
+		loginManager.addImpl("umeng_login", new XiaoShuBaoLoginImpl());
+		loginManager.useThis("umeng_login");
+		PushSDKManager.getInstance().addImpl("my_push", new UmengPushImpl());
+		PushSDKManager.getInstance().useThis("my_push");
 		// A network type of 0 means nothing is fetched, and the loading animation keeps running.
 		if (com.veltenex.net.DeviceUtils.getNetworkType2(context) != 0) {
-			communitySdk = CommunityFactory.getCommSDK(context);
-			CommConfig config = CommConfig.getConfig();
-			LoginSDKManager loginManager = config.getLoginSDKManager();
-			// A login and a push implementation are registered and selected before the feed fetch,
-			// so the SDK uses them for that request.
-			loginManager.addImpl("umeng_login", new XiaoShuBaoLoginImpl());
-			loginManager.useThis("umeng_login");
-			PushSDKManager.getInstance().addImpl("my_push", new UmengPushImpl());
-			PushSDKManager.getInstance().useThis("my_push");
 			communitySdk.fetchLastestFeeds(new FeedsFetchListener(this));
 		}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.umeng.comm.core.db.DbHelperFactory;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.core.sdkmanager.PushSDKManager;
+import com.umeng.comm.ui.activities.CommunityMainActivity;
 import com.veltenex.Activity.MainActivity;
 import com.veltenex.R;
 import com.veltenex.TestSupport;
@@ -57,10 +58,29 @@ public class CommunityPageTest {
         assertEquals("今天和宝宝读了《小熊很忙》 #亲子阅读#", ((TextView) row.findViewById(R.id.tv_media_item_detail)).getText());
         assertEquals(DeviceUtils.formatDateTimeChinese(1431000000000L) + "  北京  评论 1  赞 1",
                 ((TextView) row.findViewById(R.id.tv_media_item_extra)).getText());
+        // a feed with no place shows none
+        row = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+        assertEquals(DeviceUtils.formatDateTimeChinese(1432000000000L) + "    评论 0  赞 0",
+                ((TextView) row.findViewById(R.id.tv_media_item_extra)).getText());
         assertEquals(1, DbHelperFactory.getFeedDbHelper(context).query(singletonMap("id", "f1"), null).size());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         page.findViewById(R.id.btn_community_open).performClick();
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startedOfflineTheCommunityOpensOnceTheNetworkIsBack() {
+        TestSupport.server();
+        TestSupport.newStart();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.homeviewpager)).setCurrentItem(3);
+        waitFor(() -> main.findViewById(R.id.btn_community_open) != null);
+
+        TestSupport.online();
+        main.findViewById(R.id.btn_community_open).performClick();
+        assertEquals(CommunityMainActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,8 +9,8 @@ import com.taobao.tae.sdk.constant.ResultCode;
 import com.taobao.tae.sdk.model.TradeResult;
 
 public final class TradeComponent {
-    /** Set by tests only. */
-    public static volatile boolean paid;
+    /** Private: only test code sets it, by reflection. */
+    private static volatile boolean paid;
 
     private TradeComponent() {
     }

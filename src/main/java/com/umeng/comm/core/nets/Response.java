@@ -73,7 +73,7 @@ public class Response {
         feed.id = json.optString("id");
         feed.text = json.optString("content");
         feed.publishTime = json.optString("create_time");
-        feed.locationAddr = json.optString("location", null);
+        feed.locationAddr = json.optString("location");
         feed.status = json.optInt("status");
         feed.type = json.optInt("type");
         feed.likeCount = json.optInt("likes_count");

@@ -8,8 +8,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.UserDetail;
+import com.umeng.comm.core.db.DbHelperFactory;
 import com.umeng.comm.core.db.cmd.concrete.DbCommandFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.nets.http.HttpExecutor;
@@ -55,7 +57,19 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                     title.setText(response.result.name);
                     info.setText(String.format(ResFinder.getString("umeng_comm_user_counts"),
                             detail.postedFeedCount, detail.followedUserCount, detail.fansCount));
+                    // The server says whether the signed-in user follows him; that is kept as the follow row.
+                    if (response.followed) {
+                        response.result.extraData.putString("user_id", CommConfig.getConfig().loginedUser.id);
+                        DbHelperFactory.getFollowDbHelper(UserInfoActivity.this).insert(response.result);
+                    }
                 }
+                DbCommandFactory.createIfIFollowedTheUserCmd(UserInfoActivity.this, mUser.id).execute(new Listeners.SimpleFetchListener<List<CommUser>>() {
+
+                    @Override
+                    public void onComplete(List<CommUser> followed) {
+                        showFollowed(!followed.isEmpty());
+                    }
+                });
             }
         }));
         new HttpExecutor().execute(new UserFeedsRequest(mUser.id, new Listeners.SimpleFetchListener<FeedsResponse>() {
@@ -65,13 +79,6 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
                 adapter.setData(response.result);
             }
         }));
-        DbCommandFactory.createIfIFollowedTheUserCmd(this, mUser.id).execute(new Listeners.SimpleFetchListener<List<CommUser>>() {
-
-            @Override
-            public void onComplete(List<CommUser> followed) {
-                showFollowed(!followed.isEmpty());
-            }
-        });
     }
 
     private void showFollowed(boolean followed) {

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 public class ProfileResponse extends Response {
     public CommUser result;
     public UserDetail detail = new UserDetail();
+    /** Whether the signed-in user follows this user. */
+    public boolean followed;
 
     public ProfileResponse(JSONObject json) {
         super(json);
@@ -25,5 +27,6 @@ public class ProfileResponse extends Response {
         detail.postedFeedCount = data.optInt("feed_count");
         detail.followedUserCount = data.optInt("following_count");
         detail.fansCount = data.optInt("fans_count");
+        followed = data.optBoolean("has_followed");
     }
 }
