@@ -117,6 +117,12 @@ public class ArticleTest {
         assertEquals(3, wenzhangPages().size());
     }
 
+    @Test
+    public void anUnreachableServerIsToldOnTheArticleList() {
+        TestSupport.failing("/wenzhanglist", () -> Robolectric.buildActivity(WenzhangListActivity.class).setup());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the second article of the list and opens its page. */
     private WenzhangActivity openArticle() {
         WenzhangListActivity list = openList();

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -93,7 +94,8 @@ public class FilmTest {
         waitFor(() -> server.log.stream().anyMatch(r -> r.path.equals("/files/film12.png")));
         assertEquals("小猪佩奇", ((com.veltenex.model.Notice) all.getAdapter().getItem(0)).getBody());
 
-        // the footer loads the short last page, then one empty page ends the list
+        // a failed page is asked for again; the footer loads the short last page, then one empty page ends the list
+        TestSupport.failing("/videolist", () -> flingToEnd(all));
         flingToEnd(all);
         waitFor(() -> all.getCount() == 13);
         assertEquals(1, requests("/videolist", "1"));
@@ -172,13 +174,14 @@ public class FilmTest {
     }
 
     @Test
-    public void unknownFilmKeepsTheLoadingAnimation() {
+    public void unknownFilmKeepsTheLoadingViewAndSaysSo() {
         FilmInfoActivity film = Robolectric.buildActivity(FilmInfoActivity.class,
                 new Intent(context, FilmInfoActivity.class).putExtra("videoID", 999)).setup().get();
         waitFor(() -> server.log.stream().anyMatch(r -> r.path.equals("/videoinfo") && r.param("videoID", "").equals("999")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, film.findViewById(R.id.layout_loading_xiaoxiong).getVisibility());
         assertEquals(View.GONE, film.findViewById(R.id.layout_film_all).getVisibility());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class ForumTest {
         int stored = server.list("liuyan").size();
         assertEquals(11, list.getCount());
         View footerText = list.getAdapter().getView(10, null, list).findViewById(R.id.tv_loading_item);
+        TestSupport.failing("/liuyan", () -> scrollToFooter(list)); // a failed page is asked for again
         for (int index = 1; ; index++) {
             int before = sent("/liuyan", "index").size();
             scrollToFooter(list);
@@ -137,6 +138,15 @@ public class ForumTest {
                     ((TextView) row.findViewById(R.id.tv_liuyan_time)).getText().toString());
         }
         assertEquals(3, kinds.size());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldOnBothBoards() {
+        TestSupport.failing("/liuyan", () -> Robolectric.buildActivity(ForumActivity.class).setup());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        TestSupport.failing("/liuyan", () -> Robolectric.buildActivity(MainActivity.class).setup());
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

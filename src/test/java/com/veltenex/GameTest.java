@@ -94,6 +94,7 @@ public class GameTest {
         assertEquals("汽车总动员", rowText(list(games, 1).getChildAt(0), R.id.tv_media_item_title));
         waitFor(() -> sent("/files/game112.png").size() > 0); // the row's icon
 
+        TestSupport.failing("/gamelistnew", () -> flingToEnd(newest)); // a failed page is asked for again
         List<String> answered = Collections.synchronizedList(new ArrayList<String>());
         VolleyHolder.getRequestQueue().addRequestFinishedListener(request -> {
             if (request.getUrl().endsWith("/gamelistnew")) {

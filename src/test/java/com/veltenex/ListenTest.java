@@ -4,6 +4,7 @@ import static com.veltenex.TestSupport.next;
 import static com.veltenex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
@@ -112,6 +115,22 @@ public class ListenTest {
         assertEquals("儿歌", list.getStringExtra("barTitle"));
     }
 
+    @Test
+    public void anUnreachableServerIsToldOnEveryListeningScreen() {
+        java.util.Map<String, Runnable> screens = new java.util.LinkedHashMap<String, Runnable>();
+        screens.put("/listenertag", () -> ((ViewPager) Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.homeviewpager)).setCurrentItem(2));
+        screens.put("/listenerlist", () -> list(1, "儿歌"));
+        screens.put("/videolist", () -> list(100, "动画"));
+        screens.put("/listenerlistgetid", () -> Robolectric.buildActivity(ListenerActivity.class, new Intent(context,
+                ListenerActivity.class).putExtra("tagID", 6).putExtra("listenerID", 121)).setup());
+        screens.forEach((path, open) -> {
+            ShadowToast.reset();
+            TestSupport.failing(path, open);
+            assertEquals(path, "请检查网络", ShadowToast.getTextOfLatestToast());
+        });
+    }
+
     /** Scrolls to the footer and lets the list come to rest there. */
     private static void scrollToEnd(ListenerListActivity list, ListView view) {
         view.setSelection(view.getCount() - 1);
@@ -131,6 +150,7 @@ public class ListenTest {
         ListView view = songs.findViewById(R.id.listview_listenerlist);
         waitFor(() -> view.getAdapter() != null);
         assertEquals(11, view.getCount());
+        TestSupport.failing("/listenerlist", () -> scrollToEnd(songs, view)); // a failed page is asked for again
         scrollToEnd(songs, view);
         waitFor(() -> view.getCount() == 13);
         assertEquals(View.GONE, songs.findViewById(R.id.pb_loading_item).getVisibility());
@@ -252,6 +272,10 @@ public class ListenTest {
         left.get().findViewById(R.id.btn_custombar_close).performClick();
         assertTrue(left.get().isFinishing());
         left.destroy();
+        for (Object call : (Iterable<?>) ReflectionHelpers.callInstanceMethod(shadowOf((TelephonyManager) context.getSystemService(
+                Context.TELEPHONY_SERVICE)), "getListenersForFlags", ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE))) {
+            assertNotSame(left.get(), field(call, "this$0")); // the phone no longer reaches the closed player
+        }
         assertFalse(((Handler) field(left.get(), "handler")).hasCallbacks(field(left.get(), "timerRunnable")));
         assertEquals(null, media(left.get()));
     }

@@ -18,8 +18,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.veltenex.download.DownloadManager;
 import com.veltenex.download.SoftwareDatabase;
+import com.veltenex.net.VolleyHolder;
 import com.veltenex.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -158,5 +160,21 @@ public final class TestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(opens.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Runs the action with the server out of reach and waits until a request to the path has failed. */
+    public static void failing(String path, Runnable action) {
+        List<String> failed = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> {
+            if (request.getUrl().endsWith(path)) {
+                failed.add(path);
+            }
+        };
+        VolleyHolder.getRequestQueue().addRequestFinishedListener(listener);
+        System.setProperty("veltenex.server", "http://127.0.0.1:9");
+        action.run();
+        waitFor(() -> !failed.isEmpty());
+        VolleyHolder.getRequestQueue().removeRequestFinishedListener(listener);
+        System.setProperty("veltenex.server", server.url());
     }
 }

@@ -1,5 +1,7 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -11,5 +13,7 @@ class FilmInfoErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.loadingAnimation.stop();
+		Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Errors are only logged; canLoadMore is not restored.
+ * A failed page lets the next stop at the footer ask for it again.
  */
 class ForumPageErrorListener implements Response.ErrorListener {
 
@@ -17,6 +17,7 @@ class ForumPageErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.canLoadMore = true;
 	}
 
 }

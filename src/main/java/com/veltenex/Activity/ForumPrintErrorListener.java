@@ -1,10 +1,12 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failures are only logged; the loading screen stays shown.
+ * A failure stops the loading animation and asks the user to check the network.
  */
 class ForumPrintErrorListener implements Response.ErrorListener {
 
@@ -17,6 +19,8 @@ class ForumPrintErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.loadingAnimation.stop();
+		Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 }

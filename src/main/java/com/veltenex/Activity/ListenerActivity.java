@@ -70,6 +70,7 @@ public class ListenerActivity extends Activity implements Api {
 	 */
 	long timerDuration = 300000; // 默认5分钟
 	PopupWindow timerPopup;    // 闹钟的弹窗 定时的按钮
+	PhoneCallListener phoneCallListener;
 	
 	/** 
 	 * 页面生命周期
@@ -96,9 +97,8 @@ public class ListenerActivity extends Activity implements Api {
 	private void initViews() {
 		
 		TelephonyManager telephoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// The listener is never removed with LISTEN_NONE, so it can still reach audioPlayer after
-		// the activity is destroyed.
-		telephoneManager.listen(new ListenerActivity.PhoneCallListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		// onDestroy removes the listener with LISTEN_NONE.
+		telephoneManager.listen(phoneCallListener = new ListenerActivity.PhoneCallListener(),PhoneStateListener.LISTEN_CALL_STATE);
 		
 		this.contentLayout = (LinearLayout) findViewById(R.id.layout_audio_all); 
         
@@ -272,6 +272,7 @@ public class ListenerActivity extends Activity implements Api {
 		}
 		// 移除广播
 		unregisterReceiver(actionReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
 		audioPlayer.release();
 		// 系统回收
 		System.gc();
@@ -282,20 +283,23 @@ public class ListenerActivity extends Activity implements Api {
 
     //  监听器
     class PhoneCallListener extends PhoneStateListener {
+        boolean pausedByCall;
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
-            // Audio pauses on ringing and resumes on idle. OFFHOOK is ignored, and idle also fires
-            // when no call was in progress, which calls play.
+            // Audio pauses on ringing and resumes on idle only if the call paused it. OFFHOOK is
+            // ignored.
             case TelephonyManager.CALL_STATE_RINGING: // 来电
                 if (audioPlayer != null) {
+                    pausedByCall = audioPlayer.mediaPlayer != null && audioPlayer.mediaPlayer.isPlaying();
                     audioPlayer.pause();
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE: // 空闲
-                if (audioPlayer != null) { 
+                if (audioPlayer != null && pausedByCall) { 
+                    pausedByCall = false;
                     audioPlayer.play();
                 }
                 break;

@@ -1,10 +1,13 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs a failed id-list request; no item is loaded.
+ * A failed id-list request loads no item; it stops the loading animation and asks the user to
+ * check the network.
  */
 class ListenerIdsErrorListener implements Response.ErrorListener {
     final ListenerActivity activity;
@@ -16,5 +19,7 @@ class ListenerIdsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        activity.loadingAnimation.stop();
+        Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

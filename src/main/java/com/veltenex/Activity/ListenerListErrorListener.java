@@ -16,5 +16,6 @@ class ListenerListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        activity.canLoadMore = true;
     }
 }

@@ -1,11 +1,13 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error callback for the listener list; it only prints the stack trace, so the loading
- * indicator stays as it was.
+ * Volley error callback for the listener list; it stops the loading animation and asks the user
+ * to check the network.
  */
 class ListenerListErrorListener2 implements Response.ErrorListener {
 	final ListenerListActivity activity;
@@ -17,6 +19,8 @@ class ListenerListErrorListener2 implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.loadingAnimation.stop();
+		Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 }

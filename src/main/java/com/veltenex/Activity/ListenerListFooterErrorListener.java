@@ -1,10 +1,12 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs a failed first-page load; the loading view stays up.
+ * A failed first-page load stops the loading animation and asks the user to check the network.
  */
 class ListenerListFooterErrorListener implements Response.ErrorListener {
     final ListenerListActivity activity;
@@ -16,5 +18,7 @@ class ListenerListFooterErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        activity.loadingAnimation.stop();
+        Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

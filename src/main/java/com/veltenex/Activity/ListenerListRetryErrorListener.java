@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs a failed page request; canLoadMore is not set back, so no further page loads.
+ * Logs a failed page request; canLoadMore is set back, so the next stop at the footer asks again.
  */
 class ListenerListRetryErrorListener implements Response.ErrorListener {
     final ListenerListActivity activity;
@@ -16,5 +16,6 @@ class ListenerListRetryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        activity.canLoadMore = true;
     }
 }

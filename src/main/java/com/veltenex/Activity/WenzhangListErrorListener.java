@@ -1,10 +1,13 @@
 package com.veltenex.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error callback for the article list; it only logs the error.
+ * Volley error callback for the article list; it stops the loading animation and asks the user
+ * to check the network.
  */
 class WenzhangListErrorListener implements Response.ErrorListener {
 	final WenzhangListActivity activity;
@@ -16,6 +19,8 @@ class WenzhangListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.loadingAnimation.stop();
+		Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 }

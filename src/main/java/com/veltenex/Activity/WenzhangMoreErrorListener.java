@@ -14,5 +14,6 @@ class WenzhangMoreErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		activity.canLoadMore = true;
 	}
 }

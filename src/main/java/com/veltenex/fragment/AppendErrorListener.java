@@ -4,7 +4,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Logs only; canLoadMore is not restored, so loading more stops after a failure.
+ * A failed page lets the next stop at the footer ask for it again.
  */
 class AppendErrorListener implements ErrorListener {
 	final ForumFragment fragment;
@@ -16,5 +16,6 @@ class AppendErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
+		fragment.canLoadMore = true;
 	}
 }

@@ -1,10 +1,12 @@
 package com.veltenex.fragment;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error path only logs; the loading animation is not stopped here.
+ * A failure stops the loading animation and asks the user to check the network.
  */
 class CategoryErrorListener implements Response.ErrorListener {
 
@@ -17,5 +19,7 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        owner.loadingAnimation.stop();
+        Toast.makeText(owner.context, "请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,10 +1,12 @@
 package com.veltenex.fragment;
 
+import android.widget.Toast;
+
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * First-page failures are only logged, so the loading view stays visible.
+ * A first-page failure stops the loading animation and asks the user to check the network.
  */
 class FirstPageErrorListener implements ErrorListener {
 
@@ -17,5 +19,7 @@ class FirstPageErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
+		fragment.loadingAnimation.stop();
+		Toast.makeText(fragment.context, "请检查网络", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Only logs; hasMore stays false, so no more pages are requested after a failure.
+ * A failed page lets the next stop at the footer ask for it again.
  */
 class GameListAppendErrorListener implements ErrorListener {
 	final GameListFragment fragment;
@@ -16,5 +16,6 @@ class GameListAppendErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
 		arg0.printStackTrace();
+		fragment.hasMore = true;
 	}
 }

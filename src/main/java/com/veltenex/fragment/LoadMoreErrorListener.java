@@ -4,7 +4,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Logs a failed next-page request. canLoadMore is not reset, so scrolling no longer loads pages.
+ * A failed next-page request lets the next stop at the footer ask for it again.
  */
 class LoadMoreErrorListener implements ErrorListener {
 	final VideoListFragment fragment;
@@ -16,6 +16,7 @@ class LoadMoreErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
+		fragment.canLoadMore = true;
 	}
 
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs only; canLoadMore stays false, so no further pages load after an error.
+ * A failed page lets the next stop at the footer ask for it again.
  */
 class MoreGamesErrorListener implements Response.ErrorListener {
 
@@ -17,5 +17,6 @@ class MoreGamesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        owner.canLoadMore = true;
     }
 }

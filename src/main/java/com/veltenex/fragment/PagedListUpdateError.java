@@ -4,8 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener for the following pages; it only prints the failure, so hasMore is left as it
- * was.
+ * Error listener for the following pages; a failed page lets the next stop at the footer ask for
+ * it again.
  */
 class PagedListUpdateError implements Response.ErrorListener {
     final NewGameListFragment owner;
@@ -17,5 +17,6 @@ class PagedListUpdateError implements Response.ErrorListener {
     @Override
 	public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        this.owner.hasMore = true;
     }
 }
