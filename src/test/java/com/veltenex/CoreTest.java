@@ -5,9 +5,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,9 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -132,6 +139,64 @@ public class CoreTest {
         manager.deleteDownload(DownloadManager.runningTasks.get(0).keySet().iterator().next());
     }
 
+    @Test
+    public void restoredLogsWithoutASizeOrOfLargeFilesGiveTheirProgressAndResume() throws Exception {
+        List<String> finished = finished();
+        SoftwareDatabase db = SoftwareDatabase.getInstance(context);
+        new File(folder).mkdirs();
+        // V4 failed before its size came; V5 is 30 MB of 40 MB
+        for (String key : new String[] {"V4", "V5"}) {
+            db.insertBoutique(film(key));
+            db.insertDownloadLog(folder + key + ".mp4", key, 0, film(key).getAuthor());
+        }
+        db.setFileSize(40000000, "V5");
+        db.updateDownloadProgress(30000000, 75, "V5");
+
+        TestSupport.newStart();
+        DownloadManager manager = DownloadManager.getInstance(context);
+        assertEquals(2, DownloadManager.runningTasks.size());
+        assertEquals(0, DownloadManager.runningTasks.get(0).get("V4").getProgress());
+        assertEquals(75, DownloadManager.runningTasks.get(1).get("V5").getProgress());
+        manager.resumeDownload("V4");
+        waitFor(() -> finished.contains("V4"));
+        assertArrayEquals(media(400000), Files.readAllBytes(new File(folder + "V4.mp4").toPath()));
+        manager.deleteDownload("V5");
+    }
+
+    @Test
+    public void aDownloadThatCannotReachItsServerIsKeptNotFinished() throws Exception {
+        List<String> finished = finished();
+        Program program = film("V6");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            program.setAuthor("http://127.0.0.1:" + closed.getLocalPort() + "/files/V6.mp4");
+        }
+        DownloadManager.getInstance(context).startDownload(program);
+        DownloadManager.runningTasks.get(0).get("V6").get(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finished.isEmpty());
+        assertFalse(SoftwareDatabase.getInstance(context).getDownloadLog("V6").isEmpty());
+        assertEquals(List.of(program), DownloadManager.taskInfos);
+    }
+
+    @Test
+    public void finishedDownloadsOpenWithTheirTypes() {
+        List<String> finished = finished();
+        String[][] files = {{"S1.mp3", "audio/*"}, {"P1.png", "image/*"}, {"B1.txt", "*/*"}};
+        for (String[] file : files) {
+            Program program = film(file[0]);
+            program.setAuthor(server.url() + "/files/" + file[0]);
+            DownloadManager.getInstance(context).startDownload(program);
+        }
+        waitFor(() -> finished.size() == files.length);
+        Map<String, String> types = new HashMap<String, String>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            types.put(intent.getData().getLastPathSegment(), intent.getType());
+        }
+        for (String[] file : files) {
+            assertEquals(file[1], types.get(file[0]));
+        }
+    }
+
     private String lastRange(String key) {
         for (int i = server.log.size() - 1; i >= 0; i--) {
             if (server.log.get(i).path.endsWith(key + ".mp4")) {
@@ -157,6 +222,23 @@ public class CoreTest {
         assertEquals(apk.getAbsolutePath(), info.getSummary());
         assertTrue(ApkScanner.listApks("/no/such/folder").isEmpty());
         assertEquals(null, new Downloader().download(server.url() + "/missing/x", "games/", "x"));
+    }
+
+    @Test
+    public void savedAppsTakeTheMissingIconAndANewerVersionAndIdsNeedNoImei() {
+        SoftwareDatabase db = SoftwareDatabase.getInstance(context);
+        Program app = new Program();
+        app.setDesc("com.veltenex.game.demo");
+        app.setCover("1.10");
+        db.saveApp(app);
+        app.setCover("2.0");
+        app.setData(new byte[] {1, 2, 3});
+        db.saveApp(app);
+        assertEquals("2.0", db.getAllApps().get(0).getCover());
+        assertArrayEquals(new byte[] {1, 2, 3}, db.getAllApps().get(0).getData());
+
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        assertEquals(1, DeviceUtils.generateId(context).length());
     }
 
     @Test

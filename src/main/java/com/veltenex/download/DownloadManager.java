@@ -159,7 +159,8 @@ public class DownloadManager {
             		String iconFile = (String) removeDown.get("path");
             		DownloadTask task = new DownloadTask(downUrl, appContext);
             		// 重置下载进度
-            		int percent = downloadLength * 100 / downloadSize;
+            		// 大小未知时进度记为0
+            		int percent = downloadSize > 0 ? (int) (downloadLength * 100L / downloadSize) : 0;
             		task.setProgress(percent);
             		// Restored tasks start paused and wait for an explicit resume.
             		task.paused = true;

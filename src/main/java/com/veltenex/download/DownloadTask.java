@@ -193,13 +193,18 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 						Thread.sleep(500);
 					} catch (Exception e) {
 
-						if (e.getMessage().toString()
-								.equals("java.lang.InterruptedException")) {
+						if ("java.lang.InterruptedException".equals(e.getMessage())) {
 						}
 					}
 				}
 				// 读到流的末尾了break;
 				if ((len = inputStream.read(buffer)) == -1) {
+					// 大小未知时读完即下载完成
+					if (countFileSize <= 0) {
+						SoftwareDatabase.getInstance(context).setDownloadState(1,
+								savePath, packageName);
+						openFile(savePath);
+					}
 					break;
 				}
 				// 没有读到末尾将读到的数据写入文件
@@ -223,8 +228,9 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 				// 下载比例,总大小为countFileSize
 				Log.i("curSize====", "curSize" + currentSize);
 				Log.i("总长度", "countSize===" + countFileSize);
-				Log.i("结果", "结果===" + (currentSize * 100 / countFileSize));
-				long val = currentSize * 100 / countFileSize;
+				// 大小未知(无长度或未存下)时比例记为0
+				long val = countFileSize > 0 ? currentSize * 100 / countFileSize : 0;
+				Log.i("结果", "结果===" + val);
 				fileSize = countFileSize;
 				Log.i("val====", "val====" + val);
 				// 更新本地数据库下载状态
@@ -247,24 +253,25 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 			/************************** end 下载文件 **********************************/
 
 		} catch (MalformedURLException e) {
+			success = false;
 			e.printStackTrace();
 		} catch (IOException e) {
+			success = false;
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 		}
 
 		finally {
-			success = false;
-			if (inputStream != null)
-				try {
+			try {
+				if (inputStream != null)
 					inputStream.close();
-					if (outputStream != null)
-						outputStream.close();
-					if (con != null)
-						con.disconnect();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				if (outputStream != null)
+					outputStream.close();
+				if (con != null)
+					con.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return String.valueOf(packageName);
@@ -311,10 +318,10 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Log.i("--=====asynctask==---", "" + isCancelled());
-		// 下载完成后，删除这条消息
+		// 下载完成后，删除这条消息；失败的下载留着，下次启动时恢复
 		Log.i("====下载地址===看看==", url);
 		for (Program app : DownloadManager.taskInfos) {
-			if (app.getAuthor().equals(url)) {
+			if (success && app.getAuthor().equals(url)) {
 				Log.i("====下载地址===packageName==", app.getViews() + "");
 				Log.i("====下载地址===UserID==", app.getYear() + "");
 				SoftwareDatabase.getInstance(context).deleteBoutiqueApp(url);
@@ -423,16 +430,16 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
 		if (end.equals("m4a") || end.equals("mp3") || end.equals("mid")
 				|| end.equals("xmf") || end.equals("ogg") || end.equals("wav")) {
-			mimetype = "audio";
+			mimetype = "audio/*";
 		} else if (end.equals("3gp") || end.equals("mp4")) {
 			mimetype = "video";
 		} else if (end.equals("jpg") || end.equals("gif") || end.equals("png")
 				|| end.equals("jpeg") || end.equals("bmp")) {
-			mimetype = "image";
+			mimetype = "image/*";
 		} else if (end.equals("apk")) {
 			mimetype = "application/vnd.android.package-archive";
 		} else {
-			mimetype = "*";
+			mimetype = "*/*";
 		}
 
 		return mimetype;

@@ -134,6 +134,8 @@ public class SoftwareDatabase {
 					// A row that exists but has no icon gets the incoming icon first, even when
 					// the version check below then leaves the rest of the row unchanged.
 					if (hasNullIcon(p.getDesc())) {
+						// hasNullIcon and compareVersion close the shared database, so it is taken again
+						sqldb = dbHelper.getWritableDatabase();
 						sqldb.execSQL(
 								"update software_01 set appIcon=? where appPackage=? ",
 								new Object[] { p.getData(), p.getDesc() });
@@ -143,6 +145,7 @@ public class SoftwareDatabase {
 					// icon; equal, lower or unparsable versions leave the row as it is.
 					int r = compareVersion(p.getDesc(), p.getCover());
 					if (r == 1) {
+						sqldb = dbHelper.getWritableDatabase();
 						sqldb.execSQL(
 										"update software_01 set ver=?,url=?,appName=?,appIcon=?  "
 												+ "where appPackage=? ",
@@ -295,12 +298,15 @@ public class SoftwareDatabase {
 								new String[] { _package });
 
 				if (cursor.moveToNext()) {
-					// 转换
-					String oldV = cursor.getString(0).trim()
-							.replace(".", "").trim();
-					int oldVersion = Integer.parseInt(oldV);
-					String newV = version.replace(".", "").trim();
-					int newVersion = Integer.parseInt(newV);
+					// 转换: 逐段比较，取第一处不同的段
+					String[] oldV = cursor.getString(0).trim().split("\\.");
+					String[] newV = version.trim().split("\\.");
+					int oldVersion = 0;
+					int newVersion = 0;
+					for (int i = 0; oldVersion == newVersion && i < Math.max(oldV.length, newV.length); i++) {
+						oldVersion = i < oldV.length ? Integer.parseInt(oldV[i].trim()) : 0;
+						newVersion = i < newV.length ? Integer.parseInt(newV[i].trim()) : 0;
+					}
 					// 比较
 
 					if (newVersion > oldVersion) {
@@ -1011,6 +1017,7 @@ public class SoftwareDatabase {
 					String sql = "insert into software_filedownlog_02(downpath,package,downlength,downurl,val) values(?,?,?,?,?)";
 					db.execSQL(sql,new Object[] { path, packageName, length, url, 0 });
 				}
+				cursor.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

@@ -440,8 +440,9 @@ public class DeviceUtils {
 	 */
 	public static String generateId(Context context) {
 		// The id is the IMEI from index 8 onward plus one random digit 0–9. A 15-digit IMEI gives
-		// 7 digits + 1 = 8 characters.
-		String id = getImei(context).substring(8);
+		// 7 digits + 1 = 8 characters; with no IMEI (no phone radio or no phone access) only the digit.
+		String imei = getImei(context);
+		String id = imei == null ? "" : imei.substring(8);
 		Random ran = new Random();
 		for (int i = 0; i < 1; i++) {
 			id = id + ran.nextInt(10);
