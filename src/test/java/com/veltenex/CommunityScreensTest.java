@@ -36,13 +36,18 @@ import com.umeng.comm.core.db.DbHelperFactory;
 import com.umeng.comm.core.db.RelationDBHelper.RelativeKeyPair;
 import com.umeng.comm.core.db.cmd.DbCommand;
 import com.umeng.comm.core.db.cmd.concrete.DbCommandFactory;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.ui.activities.CommunityMainActivity;
 import com.umeng.comm.ui.activities.PostFeedActivity;
 import com.umeng.comm.ui.activities.TopicDetailActivity;
 import com.umeng.comm.ui.activities.UserInfoActivity;
 import com.umeng.comm.ui.dialogs.TopicSelectDialog;
+import com.umeng.comm.ui.richtext.TextLinkifier;
+import com.umeng.login.bean.SHARE_MEDIA;
 import com.umeng.login.controller.UMAuthService;
+import com.umeng.login.controller.listener.SocializeListeners;
 import com.umeng.login.dialog.LoginDialog;
 import com.umeng.message.PushAgent;
 import com.veltenex.Activity.MainActivity;
@@ -62,6 +67,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -225,6 +232,50 @@ public class CommunityScreensTest {
         }
         assertNull(CommConfig.getConfig().loginedUser.id);
         assertNull(shadowOf(community).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProfileWithoutGenderStillSignsIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityFactory.getCommSDK(activity);
+        UMAuthService service = new UMAuthService() {
+            @Override
+            public void getPlatformInfo(Context c, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
+                Map<String, Object> info = new HashMap<String, Object>();
+                info.put("uid", "sina-9");
+                info.put("screen_name", "豆豆爸爸");
+                listener.onComplete(200, info);
+            }
+        };
+        List<CommUser> got = new ArrayList<CommUser>();
+        LoginDialog login = new LoginDialog(activity, service, new LoginListener() {
+            public void onStart() {
+            }
+
+            public void onComplete(int stCode, CommUser userInfo) {
+                got.add(userInfo);
+            }
+        });
+        login.show();
+        login.findViewById(R.id.sina_platform_btn).performClick();
+        assertEquals("豆豆爸爸", got.get(0).name);
+        assertFalse(login.isShowing());
+    }
+
+    @Test
+    public void friendNamesLinkAndANamelessFriendIsSkipped() throws Exception {
+        TextView text = new TextView(context);
+        text.setText("谢谢果果妈妈");
+        CommUser nameless = new CommUser();
+        nameless.name = "";
+        CommUser friend = new CommUser();
+        friend.name = "果果妈妈";
+        Thread linking = new Thread(() -> TextLinkifier.linkUserNames(context, text, Arrays.asList(nameless, friend)));
+        linking.setDaemon(true);
+        linking.start();
+        linking.join(10000);
+        assertFalse("linking hangs", linking.isAlive());
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
     @Test

@@ -104,8 +104,8 @@ class ProfileFetchListener implements SocializeListeners.UMDataListener {
         user.name = getMapString(info, "screen_name");
 
         user.iconUrl = getMapString(info, "profile_image_url");
-        // Gender must be present in the map. A missing key throws here.
-        user.gender = loginDialog.parseGender(info.get("gender").toString());
+        // A missing gender reads as "null", which parseGender takes as MALE.
+        user.gender = loginDialog.parseGender(String.valueOf(info.get("gender")));
         return user;
     }
 }

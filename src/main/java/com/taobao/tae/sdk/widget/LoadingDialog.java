@@ -62,8 +62,11 @@ public final class LoadingDialog extends ProgressDialog {
 
     @Override
     public final void setMessage(CharSequence message) {
-        // Only the field is stored; the message view is not updated, so a call after onCreate has
-        // no visible effect.
+        // Before onCreate the view is null, so the message is kept for onCreate to apply.
         this.message = message;
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(message == null || "".equals(message) ? View.GONE : View.VISIBLE);
+        }
     }
 }

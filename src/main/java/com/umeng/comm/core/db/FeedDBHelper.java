@@ -57,7 +57,7 @@ class FeedDBHelper extends AbsDBHelper {
      * One shared instance is built from the first Context passed in; later calls ignore their
      * argument.
      */
-    private static FeedDBHelper instance = null;
+    private static volatile FeedDBHelper instance = null;
 
     @Override
     protected BaseBean parseItem(Cursor cursor) {

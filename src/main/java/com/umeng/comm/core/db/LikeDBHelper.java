@@ -18,7 +18,7 @@ import java.util.Map;
  */
 class LikeDBHelper extends AbsDBHelper {
 
-    private static LikeDBHelper instance;
+    private static volatile LikeDBHelper instance;
 
     @Override
     protected BaseBean parseItem(Cursor cursor) {

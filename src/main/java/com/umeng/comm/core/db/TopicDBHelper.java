@@ -12,7 +12,7 @@ import com.umeng.comm.core.beans.Topic;
  * 
  */
 class TopicDBHelper extends AbsDBHelper {
-    private static TopicDBHelper instance = null;
+    private static volatile TopicDBHelper instance = null;
 
     @Override
     protected BaseBean parseItem(Cursor cursor) {

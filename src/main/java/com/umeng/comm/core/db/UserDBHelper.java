@@ -15,7 +15,7 @@ import com.umeng.comm.core.beans.Source;
  */
 class UserDBHelper extends AbsDBHelper {
 
-    private static UserDBHelper instance = null;
+    private static volatile UserDBHelper instance = null;
 
     @Override
     protected BaseBean parseItem(Cursor cursor) {

@@ -15,7 +15,7 @@ public class UserDetailDBHelper extends AbsDBHelper {
 	/**
 	 * One shared instance built from the first Context given; later arguments are ignored.
 	 */
-	static UserDetailDBHelper instance;
+	static volatile UserDetailDBHelper instance;
 
 	@Override
 	protected BaseBean parseItem(Cursor cursor) {

@@ -50,9 +50,11 @@ public class MainFeedsFragment extends BaseFeedsFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The receiver is registered before the base view is built, so removal broadcasts can
-        // arrive while feeds load; onDestroy must unregister it on the same activity.
-        registerBroadcast();
+        // The receiver is registered once, before the base view is first built, so removal
+        // broadcasts can arrive while feeds load; onDestroy must unregister it on the same activity.
+        if (mBroadcastReceiver == null) {
+            registerBroadcast();
+        }
         CommonUtils.saveComponentImpl(getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -115,6 +117,7 @@ public class MainFeedsFragment extends BaseFeedsFragment implements View.OnClick
     public void onDestroy() {
         if (mBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
         }
         super.onDestroy();
     }

@@ -102,8 +102,11 @@ public final class TextLinkifier {
         // remain.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textContent);
         for (CommUser friend : friends) {
-            for (TextMatch tm : findMatches(textContent, friend.name)) {
-                applySpan(spannableStringBuilder, tm.start, tm.text, new UserLinkSpan(context, friend));
+            // Friends with an empty or null name are skipped, as topics are.
+            if (!TextUtils.isEmpty(friend.name)) {
+                for (TextMatch tm : findMatches(textContent, friend.name)) {
+                    applySpan(spannableStringBuilder, tm.start, tm.text, new UserLinkSpan(context, friend));
+                }
             }
         }
         textView.setText(spannableStringBuilder);

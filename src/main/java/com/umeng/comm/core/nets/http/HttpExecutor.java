@@ -52,6 +52,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -251,7 +252,14 @@ public class HttpExecutor {
         addHeaders(httpRequestBase, currentRequest.getHeaders());
         setRequestBody(httpRequestBase);
         HttpResponse httpResponse = httpClient.execute(httpRequestBase);
-        JSONObject jsonObj = parseResponse(httpResponse);
+        JSONObject jsonObj;
+        try {
+            jsonObj = parseResponse(httpResponse);
+        } finally {
+            // A non-200 status or a failed read leaves the body unread; consuming it frees the
+            // pooled connection.
+            EntityUtils.consumeQuietly(httpResponse.getEntity());
+        }
 
         return jsonObj;
     }
