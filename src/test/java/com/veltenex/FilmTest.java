@@ -178,10 +178,9 @@ public class FilmTest {
         FilmInfoActivity film = Robolectric.buildActivity(FilmInfoActivity.class,
                 new Intent(context, FilmInfoActivity.class).putExtra("videoID", 999)).setup().get();
         waitFor(() -> server.log.stream().anyMatch(r -> r.path.equals("/videoinfo") && r.param("videoID", "").equals("999")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, film.findViewById(R.id.layout_loading_xiaoxiong).getVisibility());
         assertEquals(View.GONE, film.findViewById(R.id.layout_film_all).getVisibility());
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
