@@ -146,7 +146,7 @@ public class ForumTest {
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         TestSupport.failing("/liuyan", () -> Robolectric.buildActivity(MainActivity.class).setup());
-        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请检查网络")); // the community page may toast its own failure
     }
 
     @Test

@@ -127,7 +127,7 @@ public class ListenTest {
         screens.forEach((path, open) -> {
             ShadowToast.reset();
             TestSupport.failing(path, open);
-            assertEquals(path, "请检查网络", ShadowToast.getTextOfLatestToast());
+            assertTrue(path, ShadowToast.showedToast("请检查网络")); // the community page may toast its own failure
         });
     }
 
