@@ -57,7 +57,6 @@ public class LoginServiceImpl implements LoginService {
 
     public static Result<LoginResultData> doubleCheckLogin(String tempLoginToken) {
 
-        Result<LoginResultData> response = null;
         RpcRequest request = new RpcRequest();
         request.target = "thirdpartlogindoublecheck";
         request.version = ConfigManager.HSF_SERVICE_VERSION;
@@ -69,8 +68,7 @@ public class LoginServiceImpl implements LoginService {
         params.put("loginInfo", loginInfo);
         request.params = params;
 
-        response = ResultParser.parseLoginResult(RpcClient.getInstance().invoke(request));
-        return response;
+        return ResultParser.parseLoginResult(RpcClient.getInstance().invoke(request));
     }
 
     private static String buildSignSource(TreeMap<String, String> map) {

@@ -21,7 +21,6 @@ public final class WXTokenServiceImpl implements WXTokenService {
     @Override
     public final Result<String> getToken() {
 
-        Result<WwResult> response = null;
         RpcRequest request = new RpcRequest();
         request.target = "thirdpartloginww";
         request.version = ConfigManager.HSF_SERVICE_VERSION;
@@ -30,7 +29,7 @@ public final class WXTokenServiceImpl implements WXTokenService {
 
         // The anonymous-style TypeToken keeps the generic Result<WwResult> type, so Gson can
         // deserialize the nested data field rather than a raw map.
-        response = (Result<WwResult>) ResultParser
+        Result<WwResult> response = (Result<WwResult>) ResultParser
                 .fromJson(RpcClient.getInstance().invoke(request),
                         new WwResultTypeToken(this));
 
