@@ -1,5 +1,6 @@
 package com.taobao.tae.sdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.taobao.tae.sdk.constant.ResultCode;
@@ -18,7 +19,7 @@ public final class SessionManager {
     }
 
     private SharedPreferences preferences() {
-        return TaeSdk.context.getSharedPreferences("tae_sdk_session", 0);
+        return TaeSdk.context.getSharedPreferences("tae_sdk_session", Context.MODE_PRIVATE);
     }
 
     /** 未登录时为 null */

@@ -56,7 +56,7 @@ public class LoginWebViewActivity extends Activity {
                 loadingDialog.dismiss();
             }
         });
-        layout.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setShowProgress(true);
