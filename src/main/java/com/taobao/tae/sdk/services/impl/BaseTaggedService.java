@@ -9,7 +9,7 @@ import com.taobao.tae.sdk.services.ServiceTag;
  */
 public class BaseTaggedService implements ServiceContract, ServiceTag {
     /**
-     * TAG is never read in the class body shown; subclasses cannot see it, since it is private.
+     * TAG is never read in this class; subclasses cannot see it, since it is private.
      */
     private static final String TAG = BaseTaggedService.class.getSimpleName();
 }
