@@ -3,18 +3,10 @@ package com.umeng.comm.ui;
 /**
  * SDK所有资源ID描述类
  */
-public final class b_2 {
+public final class R {
 
-	/**
-	 * IDs of type 0x07, entries 0 through 5. They are not in declaration order: c and d are
-	 * entries 4 and 5, while e and f are 2 and 3.
-	 */
-	public static final class h
+	public static final class style
 	{
-		/**
-		 * The fields are static but not final, so they are not compile-time constants. Callers
-		 * read them at runtime, and any reassignment is seen by every user of the field.
-		 */
 		public static int a = 2131165184;
 		public static int b = 2131165185;
 		public static int c = 2131165188;
@@ -23,10 +15,7 @@ public final class b_2 {
 		public static int f = 2131165187;
 	}
 
-	/**
-	 * IDs of type 0x03, numbered in sequence from 0x7F030000 (entry 0) to 2130903079 (entry 39).
-	 */
-	public static final class f
+	public static final class layout
 	{
 		public static int a = 2130903040;
 		public static int b = 2130903041;
@@ -70,12 +59,7 @@ public final class b_2 {
 		public static int N = 2130903079;
 	}
 
-	/**
-	 * IDs of type 0x08, starting at base 2131230720 (0x7F080000). Field order does not follow
-	 * entry order: d is entry 0 and cq is entry 1. Each value should appear only once, because two
-	 * fields sharing an ID would resolve to the same resource.
-	 */
-	public static final class e
+	public static final class id
 	{
 		public static int a = 2131230757;
 		public static int b = 2131230765;
@@ -252,10 +236,7 @@ public final class b_2 {
 		public static int cq = 2131230721;
 	}
 
-	/**
-	 * IDs of type 0x02, numbered in sequence from 0x7F020000. The last field, aK, is entry 88.
-	 */
-	public static final class d
+	public static final class drawable
 	{
 		public static int a = 2130837504;
 		public static int b = 2130837505;
@@ -348,11 +329,7 @@ public final class b_2 {
 		public static int aK = 2130837592;
 	}
 
-	/**
-	 * IDs of type 0x05, entries 0 through 8. The first three fields hold the highest entries (6,
-	 * 7, 8), and d through i hold entries 0 through 5.
-	 */
-	public static final class c
+	public static final class dimen
 	{
 		public static int a = 2131034118;
 		public static int b = 2131034119;
@@ -365,11 +342,7 @@ public final class b_2 {
 		public static int i = 2131034117;
 	}
 
-	/**
-	 * IDs of type 0x04, entries 0 through 26 from base 2130968576. They are listed out of order: c
-	 * is entry 0 and x is entry 26.
-	 */
-	public static final class b_3
+	public static final class color
 	{
 		public static int a = 2130968601;
 		public static int b = 2130968577;
@@ -400,11 +373,7 @@ public final class b_2 {
 		public static int A = 2130968596;
 	}
 
-	/**
-	 * IDs of type 0x06, starting at base 2131099648 (0x7F060000). They are listed out of entry
-	 * order: ae is entry 0 and ao is entry 143.
-	 */
-	public static final class g
+	public static final class string
 	{
 		public static int a = 2131099652;
 		public static int b = 2131099703;
@@ -553,46 +522,26 @@ public final class b_2 {
 	}
 
 	// 属性ID数组及其下标
-	public static final class i
+	public static final class styleable
 	{
-		/**
-		 * Attribute IDs of type 0x01. The int fields that follow are positions in this array, not
-		 * IDs. The array reference is final but its elements can still be written. Reordering the
-		 * array without updating b through e makes each index point at a different attribute.
-		 */
 		public static final int[] a = new int[]{
 			2130771968,
 			2130771969,
 			2130771970,
 			2130771971
 		};
-		/**
-		 * Index into a. All four indexes, 0 to 3, are used once each. For example, a[b] = a[3] =
-		 * 2130771971, the same ID as a_2.c.
-		 */
 		public static int b = 3;
 		public static int c = 0;
 		public static int d = 2;
 		public static int e = 1;
-		/**
-		 * Second attribute array. Indexes g, h and i cover positions 0 to 2. Its IDs continue the
-		 * numbering of a, from entry 4 to entry 6.
-		 */
 		public static final int[] f = new int[]{
 			2130771972,
 			2130771973,
 			2130771974
 		};
-		/**
-		 * Index into f. It must stay below f.length, which is 3.
-		 */
 		public static int g = 1;
 		public static int h = 0;
 		public static int i = 2;
-		/**
-		 * Third attribute array, entries 7 to 15 of type 0x01. The nine indexes k through s cover
-		 * positions 0 to 8 exactly once each.
-		 */
 		public static final int[] j = new int[]{
 			2130771975,
 			2130771976,
@@ -604,10 +553,6 @@ public final class b_2 {
 			2130771982,
 			2130771983
 		};
-		/**
-		 * Index into j. For example, j[k] = j[7] = 2130771982, which equals a_2.a. Every index
-		 * must stay below j.length, which is 9.
-		 */
 		public static int k = 7;
 		public static int l = 8;
 		public static int m = 5;
@@ -619,16 +564,8 @@ public final class b_2 {
 		public static int s = 0;
 	}
 
-	/**
-	 * The same attribute IDs used in the arrays of i, given as single fields. The sixteen values
-	 * are entries 0 through 15 of type 0x01, each appearing once. Changing one here without
-	 * changing the matching array element leaves the two classes out of step.
-	 */
-	public static final class a_2
+	public static final class attr
 	{
-		/**
-		 * Same ID as i.j[7], the element selected by i.k.
-		 */
 		public static int a = 2130771982;
 		public static int b = 2130771983;
 		public static int c = 2130771971;
@@ -637,9 +574,6 @@ public final class b_2 {
 		public static int f = 2130771977;
 		public static int g = 2130771979;
 		public static int h = 2130771978;
-		/**
-		 * Same ID as i.a[0], the element selected by i.c.
-		 */
 		public static int i = 2130771968;
 		public static int j = 2130771973;
 		public static int k = 2130771972;
