@@ -67,8 +67,7 @@ class FansDBHelper extends AbsDBHelper {
         UserDBHelper.getInstance(mContext).insert(fansBean);
         // The user row is written first so that fillUserDetails can find the name, icon, level and
         // gender when this fan is read back.
-        boolean result = super.insert(fansBean);
-        return result;
+        return super.insert(fansBean);
     }
 
     @Override

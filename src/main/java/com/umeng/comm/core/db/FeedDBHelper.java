@@ -120,8 +120,7 @@ class FeedDBHelper extends AbsDBHelper {
             // it by id through fillForwardItem.
             insertFeed(((ForwardFeedItem) feed).forwardItem);
         }
-        boolean result = super.insert(feed);
-        return result;
+        return super.insert(feed);
     }
 
     /**
@@ -145,8 +144,7 @@ class FeedDBHelper extends AbsDBHelper {
         }
         // The feed rows go last; deleting them first would leave nothing to query the related rows
         // by.
-        boolean result = super.delete(columnsMap);
-        return result;
+        return super.delete(columnsMap);
     }
 
     /**
@@ -235,8 +233,7 @@ class FeedDBHelper extends AbsDBHelper {
 
     public ContentValues buildValues(FeedItem feed) {
         CommConfig config = CommConfig.getConfig();
-        // Every row is tagged with the logged-in user's id, so a user must be logged in before
-        // feeds are stored.
+        // Every row is tagged with the logged-in user's id.
         String userId = config.loginedUser.id;
         ContentValues values = new ContentValues();
         values.put("id", feed.id);
@@ -260,8 +257,8 @@ class FeedDBHelper extends AbsDBHelper {
 
         // 表示是一个forward feed
         if (feed instanceof ForwardFeedItem) {
-            ForwardFeedItem f = (ForwardFeedItem) feed;
-            values.put("origin_feed_id", f.forwardItem.id);
+            ForwardFeedItem forwardFeed = (ForwardFeedItem) feed;
+            values.put("origin_feed_id", forwardFeed.forwardItem.id);
         } else {
             // An empty origin id marks a plain feed; parseFeed creates a ForwardFeedItem only when
             // this column is non-empty.

@@ -76,8 +76,7 @@ class LikeDBHelper extends AbsDBHelper {
         // The creator row is written first so fillCreators can later turn the stored user id back
         // into a full user.
         insertCreator(like.creator);
-        boolean result = super.insert(like);
-        return result;
+        return super.insert(like);
     }
 
     @Override
@@ -93,20 +92,18 @@ class LikeDBHelper extends AbsDBHelper {
         for (Like like : likes) {
             onDeleteLike(like.creator.id);
         }
-        boolean result = super.delete(params);
-        return result;
+        return super.delete(params);
     }
 
     public boolean updateLike(Like like) {
         updateCreator(like.creator);
-        boolean result = super.update(like);
-        return result;
+        return super.update(like);
     }
 
     @Override
-    public List query(Map params, String content) {
+    public List query(Map params, String sortField) {
         // Each like read back has only the creator's id until fillCreators loads the full user.
-        List<Like> likes = super.query(params, content);
+        List<Like> likes = super.query(params, sortField);
         fillCreators(likes);
         return likes;
     }

@@ -67,9 +67,9 @@ class UserDBHelper extends AbsDBHelper {
             values.put("source", userBean.source.toString());
         
         // permisson is read without a null check, so it must be set before a user is stored.
-        String perission = userBean.permisson.toString();
-        if (!TextUtils.isEmpty(perission)) {
-            values.put("permission", perission);
+        String permission = userBean.permisson.toString();
+        if (!TextUtils.isEmpty(permission)) {
+            values.put("permission", permission);
         }
         if (userBean.level != 0)
             values.put("level", userBean.level);

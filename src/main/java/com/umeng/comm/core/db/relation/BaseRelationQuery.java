@@ -47,8 +47,7 @@ abstract class BaseRelationQuery<T extends BaseBean> implements RelationQuery<T>
         // An empty params map is passed through unchanged, and its result depends on
         // DbHelper.query.
         List<RelativeKeyPair> relateList = relationHelper.query(params, null);
-        List<T> returnList = queryRelated(context, relateList);
-        return returnList;
+        return queryRelated(context, relateList);
     }
 
     /**
