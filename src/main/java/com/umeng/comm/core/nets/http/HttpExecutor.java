@@ -29,6 +29,8 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -171,7 +173,7 @@ public class HttpExecutor {
         } else {
             isCached = true;
             // The same Response instance is returned to every caller that hits the cache. Entries
-            // are never evicted in the code shown.
+            // are never evicted.
             response = responseCache.get(requestKey);
         }
         // Only cache the response which parse successfully.
@@ -406,18 +408,18 @@ public class HttpExecutor {
     /**
      * 将多个相同名称的参数添加进去
      * 
-     * @param builder
+     * @param entity
      * @param key
      * @param value
      */
     @SuppressWarnings("rawtypes")
-    private void addMultiValueParam(MultipartEntity builder, String key,
+    private void addMultiValueParam(MultipartEntity entity, String key,
             List<String> value) throws UnsupportedEncodingException {
         // Adds one part for each list element under the same key, so the server receives repeated
         // names.
         for (String item : value) {
-            builder.addPart(key,
-                    new org.apache.http.entity.mime.content.StringBody(item));
+            entity.addPart(key,
+                    new StringBody(item));
             Log.d(TAG, "### 同名参数 : " + item);
         }
     }
@@ -436,7 +438,7 @@ public class HttpExecutor {
      * @throws UnsupportedEncodingException
      */
     @SuppressWarnings("rawtypes")
-    private void setEntity(HttpEntityEnclosingRequestBase httpEntity, Request<?> request) throws UnsupportedEncodingException {
+    private void setEntity(HttpEntityEnclosingRequestBase httpRequest, Request<?> request) throws UnsupportedEncodingException {
         
         // This is used only when there are no form or file params. A null body is sent as an empty
         // "content" field.
@@ -444,41 +446,41 @@ public class HttpExecutor {
         Map<String, Object> cmdParams = request.getParams().getFormParams();
         // Any form or file params switch to a multipart body, and then getBody() is ignored.
         if (hasParams(request)) {
-            MultipartEntity builder = new MultipartEntity();
-            addFormParams(builder, cmdParams);
-            addFileParams(builder, request.getParams().getFileParams());
-            httpEntity.setEntity(builder);
+            MultipartEntity entity = new MultipartEntity();
+            addFormParams(entity, cmdParams);
+            addFileParams(entity, request.getParams().getFileParams());
+            httpRequest.setEntity(entity);
         } else {
             List<NameValuePair> formParams = new ArrayList<>(1);
             //采用content作为参数的key
             formParams.add(new BasicNameValuePair("content", body));
             // The fallback sends a single url-encoded field named "content", encoded as UTF-8.
             UrlEncodedFormEntity bodyEntity = new UrlEncodedFormEntity(formParams, "UTF-8");
-            httpEntity.setEntity(bodyEntity);
+            httpRequest.setEntity(bodyEntity);
         }
     }
 
     /**
      * add all normal form params.
      * 
-     * @param builder
+     * @param entity
      * @param cmdParams
      * @throws UnsupportedEncodingException
      */
     @SuppressWarnings("rawtypes")
-    private void addFormParams(MultipartEntity builder,
+    private void addFormParams(MultipartEntity entity,
             Map<String, Object> cmdParams) throws UnsupportedEncodingException {
         // A null value throws NullPointerException at toString and aborts the whole request body.
         for (String key : cmdParams.keySet()) {
             Object valueObject = cmdParams.get(key);
             if (isList(valueObject)) {
-                addMultiValueParam(builder, key, (List)valueObject);
+                addMultiValueParam(entity, key, (List)valueObject);
             } else {
                 // Single values use the platform default charset, while list items use the part's
                 // own default.
-                builder.addPart(
+                entity.addPart(
                         key,
-                        new org.apache.http.entity.mime.content.StringBody(cmdParams.get(key).toString(), Charset.defaultCharset()));
+                        new StringBody(cmdParams.get(key).toString(), Charset.defaultCharset()));
             }
         }
 
@@ -488,11 +490,11 @@ public class HttpExecutor {
     /**
      * 表单中添加二进制参数或文件参数
      * 
-     * @param builder
-     * @param rquestFileParams
+     * @param entity
+     * @param fileParams
      */
-    private void addFileParams(MultipartEntity builder, List<RequestParams.FileParam> rquestFileParams) {
-        for (RequestParams.FileParam fileParam : rquestFileParams) {
+    private void addFileParams(MultipartEntity entity, List<RequestParams.FileParam> fileParams) {
+        for (RequestParams.FileParam fileParam : fileParams) {
             byte[] body = fileParam.data;
             // Files with null or empty data are skipped silently.
             if (body == null || body.length < 1) {
@@ -502,8 +504,8 @@ public class HttpExecutor {
             // files may get the same name.
             String filename = TextUtils.isEmpty(fileParam.fileName) ? (System.currentTimeMillis() + "")
                     : fileParam.fileName;
-            org.apache.http.entity.mime.content.ByteArrayBody binary = new org.apache.http.entity.mime.content.ByteArrayBody(fileParam.data, filename);
-            builder.addPart(fileParam.paramName, binary);
+            ByteArrayBody binary = new ByteArrayBody(fileParam.data, filename);
+            entity.addPart(fileParam.paramName, binary);
             Log.i(TAG, "二进制参数: flle param , param name :  " + fileParam.paramName + ", file name : " + fileParam.fileName
                     + ", body size =" + binary.getContentLength());
         }

@@ -26,10 +26,10 @@ public class CommentRequest extends Request<SimpleResponse>{
 		params.put("feed_id", mComment.feedId);
 		params.put("content", mComment.text);
 		params.put("cid", mComment.creator.id);
-		CommUser u = mComment.replyUser;
+		CommUser replyUser = mComment.replyUser;
 		// A reply target with an empty id is treated as no reply, so reply_uid is left out.
-		if (u != null && !TextUtils.isEmpty(u.id)) {
-			params.put("reply_uid", u.id);
+		if (replyUser != null && !TextUtils.isEmpty(replyUser.id)) {
+			params.put("reply_uid", replyUser.id);
 		}
 	}
 }

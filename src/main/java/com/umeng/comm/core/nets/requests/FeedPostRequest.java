@@ -24,10 +24,10 @@ public class FeedPostRequest extends Request<FeedItemResponse> {
 
 	FeedItem feedItem;
 
-	public FeedPostRequest(FeedItem builder,
+	public FeedPostRequest(FeedItem feedItem,
 			Listeners.FetchListener<FeedItemResponse> listener) {
 		super(HttpMethod.POST, "v1/feed/", listener);
-		this.feedItem = builder;
+		this.feedItem = feedItem;
 	}
 	
 	private BitmapDecoder createDecoder(final String filePath) {
@@ -74,8 +74,8 @@ public class FeedPostRequest extends Request<FeedItemResponse> {
 		List<Topic> topics = feedItem.topics;
 		if (topics != null && topics.size() > 0) {
 			List<String> topicIds = new ArrayList<String>();
-			for (Topic t : topics) {
-				topicIds.add(t.id);
+			for (Topic topic : topics) {
+				topicIds.add(topic.id);
 			}
 			params.put("topic_ids", topicIds);
 		}
@@ -86,12 +86,12 @@ public class FeedPostRequest extends Request<FeedItemResponse> {
 		// 提到的好友
 		List<CommUser> atUsers = feedItem.atFriends;
 		if (atUsers != null && atUsers.size() > 0) {
-			List<String> tRelatedUids = new ArrayList<String>();
+			List<String> relatedUids = new ArrayList<String>();
 			for(CommUser atUser : atUsers){
-				tRelatedUids.add(atUser.id);
+				relatedUids.add(atUser.id);
 			}
 
-			params.put("related_uids", tRelatedUids);
+			params.put("related_uids", relatedUids);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class FeedPostRequest extends Request<FeedItemResponse> {
 		// 管理员用户
 		CommUser.Permisson permisson = CommConfig.getConfig().loginedUser.permisson;
 		if (permisson == CommUser.Permisson.ADMIN){
-			// For admins this overwrites the type put above with the permission name.
+			// For admins this overwrites the type put above with the permission's code.
 			params.put("type", permisson.toString());
 		}
 		

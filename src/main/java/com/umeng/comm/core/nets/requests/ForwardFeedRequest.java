@@ -41,8 +41,8 @@ public class ForwardFeedRequest extends Request<FeedItemResponse>{
 		if(atFriends != null && atFriends.size() > 0){
 			// Only ids are sent; a friend with a null id still adds a null entry to related_uids.
 			List<String> atUsers = new ArrayList<String>(atFriends.size());
-			for(CommUser u : atFriends){
-				atUsers.add(u.id);
+			for(CommUser friend : atFriends){
+				atUsers.add(friend.id);
 			}
 			params.put("related_uids", atUsers);
 		}
