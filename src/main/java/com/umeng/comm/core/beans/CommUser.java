@@ -76,20 +76,20 @@ public class CommUser extends BaseBean implements Parcelable {
         @Override
         public CommUser createFromParcel(Parcel in) {
             CommUser user = new CommUser();
-            String[] s = in.createStringArray();
-            user.id = s[0];
-            user.name = s[1];
-            user.iconUrl = s[2];
-            user.levelTitle = s[3];
-            user.token = s[4];
-            user.gender = s[5] == null ? null : Gender.valueOf(s[5]);
-            user.source = s[6] == null ? null : Source.valueOf(s[6]);
-            int[] n = in.createIntArray();
-            user.age = n[0];
-            user.level = n[1];
-            user.status = n[2];
-            user.unReadCount = n[3];
-            user.permisson = Permisson.values()[n[4]];
+            String[] strings = in.createStringArray();
+            user.id = strings[0];
+            user.name = strings[1];
+            user.iconUrl = strings[2];
+            user.levelTitle = strings[3];
+            user.token = strings[4];
+            user.gender = strings[5] == null ? null : Gender.valueOf(strings[5]);
+            user.source = strings[6] == null ? null : Source.valueOf(strings[6]);
+            int[] ints = in.createIntArray();
+            user.age = ints[0];
+            user.level = ints[1];
+            user.status = ints[2];
+            user.unReadCount = ints[3];
+            user.permisson = Permisson.values()[ints[4]];
             user.extraData = in.readBundle(CommUser.class.getClassLoader());
             return user;
         }

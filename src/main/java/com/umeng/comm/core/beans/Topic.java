@@ -29,12 +29,12 @@ public class Topic extends BaseBean implements Parcelable {
         @Override
         public Topic createFromParcel(Parcel in) {
             Topic topic = new Topic();
-            String[] s = in.createStringArray();
-            topic.id = s[0];
-            topic.name = s[1];
-            topic.desc = s[2];
-            topic.createTime = s[3];
-            topic.nextPage = s[4];
+            String[] strings = in.createStringArray();
+            topic.id = strings[0];
+            topic.name = strings[1];
+            topic.desc = strings[2];
+            topic.createTime = strings[3];
+            topic.nextPage = strings[4];
             topic.isFocused = in.readInt() == 1;
             return topic;
         }
