@@ -144,21 +144,20 @@ public final class LoginDialog extends Dialog implements OnClickListener {
     /**
      * 开始登录
      */
-    private void startLogin(SHARE_MEDIA share_media) {
+    private void startLogin(SHARE_MEDIA platform) {
         // The handler is looked up by the platform's request code, the same registry initViews
         // checks.
-        UMSsoHandler qsso = SocializeConfig.getSocializeConfig().getSsoHandler(
-                (share_media.getReqCode()));
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(
+                (platform.getReqCode()));
         // Authorization needs an Activity. Any other context only logs this error and falls
         // through to the toast.
         boolean isActivity = context instanceof Activity;
         if (!isActivity) {
-            final String errorCode = "LoginDialog";
-            Log.e(errorCode, "please delivery a Activity object...");
+            Log.e("LoginDialog", "please delivery a Activity object...");
         }
 
-        if (qsso != null && isActivity) {
-            authenticate(context, share_media);
+        if (ssoHandler != null && isActivity) {
+            authenticate(context, platform);
         } else {
             Toast.makeText(getContext(), ResContainer.getString(getContext(), "umeng_comm_not_support"),
                     Toast.LENGTH_SHORT).show();

@@ -88,10 +88,10 @@ public class MainFeedsFragment extends BaseFeedsFragment implements View.OnClick
 
             @Override
             public void onNotify(Intent intent) {
-                Bundle b = intent.getExtras();
+                Bundle extras = intent.getExtras();
                 // Every feed whose creator equals the broadcast user is removed; the extras must
                 // hold a "user" parcelable, otherwise the equals call fails.
-                CommUser user = b.getParcelable("user");
+                CommUser user = extras.getParcelable("user");
                 List<FeedItem> feeds = mFeedLvAdapter.getDataSource();
                 List<FeedItem> toRemove = new ArrayList<FeedItem>();
                 for (FeedItem item : feeds) {

@@ -56,8 +56,8 @@ public final class TextLinkifier {
         // own span holding the same user.
         for (CommUser user : item.atFriends) {
             String name = "@" + user.name;
-            for (TextMatch tm : findMatches(item.text, name)) {
-                applySpan(spannableStringBuilder, tm.start, tm.text, new UserLinkSpan(context, user));
+            for (TextMatch match : findMatches(item.text, name)) {
+                applySpan(spannableStringBuilder, match.start, match.text, new UserLinkSpan(context, user));
             }
         }
     }
@@ -104,8 +104,8 @@ public final class TextLinkifier {
         for (CommUser friend : friends) {
             // Friends with an empty or null name are skipped, as topics are.
             if (!TextUtils.isEmpty(friend.name)) {
-                for (TextMatch tm : findMatches(textContent, friend.name)) {
-                    applySpan(spannableStringBuilder, tm.start, tm.text, new UserLinkSpan(context, friend));
+                for (TextMatch match : findMatches(textContent, friend.name)) {
+                    applySpan(spannableStringBuilder, match.start, match.text, new UserLinkSpan(context, friend));
                 }
             }
         }
@@ -119,8 +119,8 @@ public final class TextLinkifier {
             // Topics with an empty or null name are skipped, since an empty keyword would never
             // end the match loop.
             if (!TextUtils.isEmpty(name)) {
-                for (TextMatch tm : findMatches(item.text, name)) {
-                    applySpan(spannableStringBuilder, tm.start, tm.text, new TopicLinkSpan(context,
+                for (TextMatch match : findMatches(item.text, name)) {
+                    applySpan(spannableStringBuilder, match.start, match.text, new TopicLinkSpan(context,
                             topic));
                 }
             }

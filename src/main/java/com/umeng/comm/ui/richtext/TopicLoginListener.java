@@ -13,16 +13,16 @@ class TopicLoginListener extends Listeners.SimpleFetchListener {
 
     final View view;
 
-    TopicLoginListener(TextLinkifier.TopicLinkSpan TopicLinkSpan, View view) {
-        topicSpan = TopicLinkSpan;
+    TopicLoginListener(TextLinkifier.TopicLinkSpan topicSpan, View view) {
+        this.topicSpan = topicSpan;
         this.view = view;
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object result) {
         // The callback result is cast to LoginResponse; anything else passed here throws
         // ClassCastException.
-        handleLogin((LoginResponse) obj);
+        handleLogin((LoginResponse) result);
     }
 
     public void handleLogin(LoginResponse response) {

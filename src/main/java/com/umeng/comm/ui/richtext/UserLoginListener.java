@@ -19,8 +19,8 @@ class UserLoginListener extends Listeners.SimpleFetchListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
-        handleLogin((LoginResponse) obj);
+    public void onComplete(Object result) {
+        handleLogin((LoginResponse) result);
     }
 
     public void handleLogin(LoginResponse response) {
