@@ -316,7 +316,7 @@ public class DeviceUtils {
 	 * No active network, or one not connected, gives NET_NONE. A connected type other than WIFI or
 	 * MOBILE returns the previous value unchanged.
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 
 		ConnectivityManager ConnMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -339,7 +339,7 @@ public class DeviceUtils {
 
 		}
 		return networkType;
-	}// end of getNetworkType2
+	}// end of getNetworkType
 
 	/**
 	 * Maps the radio technology to NET_MOBILE_3G or NET_NONE and returns true only for the former.
