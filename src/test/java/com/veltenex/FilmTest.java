@@ -58,8 +58,8 @@ public class FilmTest {
     public void setUp() {
         server = TestSupport.start();
         // the screen size the splash stores
-        MyApplication.getInstance().setLoadingCount(context.getResources().getDisplayMetrics().widthPixels);
-        MyApplication.getInstance().setPlayingCount(context.getResources().getDisplayMetrics().heightPixels);
+        MyApplication.getInstance().setScreenWidth(context.getResources().getDisplayMetrics().widthPixels);
+        MyApplication.getInstance().setScreenHeight(context.getResources().getDisplayMetrics().heightPixels);
     }
 
     private long requests(String path, String index) {

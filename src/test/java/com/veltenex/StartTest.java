@@ -69,8 +69,6 @@ public class StartTest {
         assertNotNull(image.getBackground());
         MyApplication app = MyApplication.getInstance();
         assertTrue(app.getScreenWidth() > 0 && app.getScreenHeight() > 0);
-        assertEquals(app.getScreenWidth(), app.getLoadingCount());
-        assertEquals(app.getScreenHeight(), app.getPlayingCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         next(splash, MainActivity.class);

@@ -53,9 +53,9 @@ public class EnterActivity extends android.support.v4.app.FragmentActivity {
 		int[] array = DeviceUtils.getScreenSize(this);
 		Log.i("获取屏幕宽高像素", "宽：" + array[0] + "高：" + array[1]);
 		// Index 0 is width and index 1 is height, as the log line shows; they are stored through
-		// setLoadingCount and setPlayingCount.
-		MyApplication.getInstance().setLoadingCount(array[0]);
-		MyApplication.getInstance().setPlayingCount(array[1]);
+		// setScreenWidth and setScreenHeight.
+		MyApplication.getInstance().setScreenWidth(array[0]);
+		MyApplication.getInstance().setScreenHeight(array[1]);
 	}
 
 	@Override

@@ -103,9 +103,9 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 		loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
 		loadingAnimation.start();
 		showPictureLayout = (LinearLayout) findViewById(R.id.layout_film_showpicture);
-		// Half of getPlayingCount minus 100 pixels, e.g. 1920 gives 860; showScreenshots uses the
+		// Half of getScreenHeight minus 100 pixels, e.g. 1920 gives 860; showScreenshots uses the
 		// same formula so each image fills the strip height.
-		int maxHeight = MyApplication.getInstance().getPlayingCount() / 2 - 100;
+		int maxHeight = MyApplication.getInstance().getScreenHeight() / 2 - 100;
 		showPictureLayout.getLayoutParams().height = maxHeight;
 		nameText = (TextView) findViewById(R.id.tv_filminfo_name);
 		contentText = (TextView) findViewById(R.id.tv_filminfo_content);
@@ -165,10 +165,10 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 		int size = pictures.size();
 		Log.i("截图数量", "" + size);
 		if (horizontal) {
-			// A horizontal screenshot takes the full getLoadingCount width, a vertical one half of
+			// A horizontal screenshot takes the full screen width, a vertical one half of
 			// it, so two vertical images share the width.
-			int width = MyApplication.getInstance().getLoadingCount();
-			int height = MyApplication.getInstance().getPlayingCount() / 2 - 100;
+			int width = MyApplication.getInstance().getScreenWidth();
+			int height = MyApplication.getInstance().getScreenHeight() / 2 - 100;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 			for (int i = 0; i < size; i++) {
 				screenshotImage = new NetworkImageView(this);
@@ -184,8 +184,8 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 				screenshotImage = null;
 			}
 		} else {
-			int width = MyApplication.getInstance().getLoadingCount() / 2;
-			int height = MyApplication.getInstance().getPlayingCount() / 2 - 100;
+			int width = MyApplication.getInstance().getScreenWidth() / 2;
+			int height = MyApplication.getInstance().getScreenHeight() / 2 - 100;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 			for (int i = 0; i < size; i++) {
 				screenshotImage = new NetworkImageView(this);

@@ -35,20 +35,12 @@ public class MyApplication extends Application {
 		return executor;
 	}
 
-	public void setLoadingCount(int width) {
+	public void setScreenWidth(int width) {
 		screenWidth = width;
 	}
 
-	public void setPlayingCount(int height) {
+	public void setScreenHeight(int height) {
 		screenHeight = height;
-	}
-
-	public int getLoadingCount() {
-		return screenWidth;
-	}
-
-	public int getPlayingCount() {
-		return screenHeight;
 	}
 
 	public int getScreenWidth() {
