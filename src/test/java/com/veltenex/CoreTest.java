@@ -23,7 +23,7 @@ import com.veltenex.download.DownloadManager;
 import com.veltenex.download.DownloadTask;
 import com.veltenex.download.SoftwareDatabase;
 import com.veltenex.model.Banner;
-import com.veltenex.model.Comment2;
+import com.veltenex.model.Note;
 import com.veltenex.model.Program;
 import com.veltenex.net.ApkScanner;
 import com.veltenex.net.DeviceUtils;
@@ -246,7 +246,7 @@ public class CoreTest {
         NoteDao dao = new NoteDao(context);
         dao.insert("第一天", "宝宝会走路了", "2026-12-18");
         dao.insert("第二天", "宝宝会说话了", "2026-12-19");
-        List<Comment2> notes = dao.queryAll();
+        List<Note> notes = dao.queryAll();
         assertEquals(2, notes.size());
         int id = notes.get(0).getLikes();
         dao.updateContent("宝宝会跑了", id);

@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltenex.R;
-import com.veltenex.model.Comment2;
+import com.veltenex.model.Note;
 
 import java.util.List;
 
 public class NoteAdapter extends BaseAdapter {
 	private Context context;
 
-	private List<Comment2> items;
+	private List<Note> items;
 
 	private final LayoutInflater inflater;
 
-	public NoteAdapter(Context context, List<Comment2> items) {
+	public NoteAdapter(Context context, List<Note> items) {
 		this.context = context;
 		this.items = items;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.veltenex.model.Comment2;
+import com.veltenex.model.Note;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,21 +54,21 @@ public class NoteDao {
 	}
 
 	/**
-	 * Note columns map onto Comment2 fields: id into likes, title into author, content into
+	 * Note columns map onto Note fields: id into likes, title into author, content into
 	 * content, and time into date.
 	 */
-	public Comment2 queryById(int id){
+	public Note queryById(int id){
 		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","查询一条信息");
-		Comment2 comment2 = new Comment2();
+		Note note = new Note();
 		String sql = "SELECT id,title,content,time FROM " + tableName + " WHERE id = ?";
 	    Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
 	    cursor.moveToNext();
-	    comment2.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
-	    comment2.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
-	    comment2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-	    comment2.setDate(cursor.getString(cursor.getColumnIndex("time")));
+	    note.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
+	    note.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	    note.setContent(cursor.getString(cursor.getColumnIndex("content")));
+	    note.setDate(cursor.getString(cursor.getColumnIndex("time")));
 	    cursor.close();
-		return comment2;
+		return note;
 	}
 
 	private Cursor queryAllCursor(){
@@ -77,17 +77,17 @@ public class NoteDao {
 	    return cursor;
 	}
 
-	public List<Comment2> queryAll(){
+	public List<Note> queryAll(){
 		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","查询多条信息");
-		List<Comment2> list = new ArrayList<Comment2>();
+		List<Note> list = new ArrayList<Note>();
 	        Cursor cursor = queryAllCursor();
 	        while(cursor.moveToNext()){
-	        	Comment2 comment2 = new Comment2();
-	        	comment2.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
-	        	comment2.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
-	        	comment2.setContent(cursor.getString(cursor.getColumnIndex("content")));
-	        	comment2.setDate(cursor.getString(cursor.getColumnIndex("time")));
-	        	list.add(comment2);
+	        	Note note = new Note();
+	        	note.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
+	        	note.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	        	note.setContent(cursor.getString(cursor.getColumnIndex("content")));
+	        	note.setDate(cursor.getString(cursor.getColumnIndex("time")));
+	        	list.add(note);
 	        }
 	        cursor.close();
 	        return list;

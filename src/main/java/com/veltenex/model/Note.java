@@ -3,7 +3,7 @@ package com.veltenex.model;
 /**
  * A local note: likes holds the row id, author the title.
  */
-public class Comment2 {
+public class Note {
 
 	private int likes;
 	private String author;
