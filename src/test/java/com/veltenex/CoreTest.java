@@ -248,13 +248,13 @@ public class CoreTest {
         dao.insert("第二天", "宝宝会说话了", "2026-12-19");
         List<Note> notes = dao.queryAll();
         assertEquals(2, notes.size());
-        int id = notes.get(0).getLikes();
+        int id = notes.get(0).getId();
         dao.updateContent("宝宝会跑了", id);
         assertEquals("宝宝会跑了", dao.queryById(id).getContent());
         assertEquals("2026-12-18", dao.queryById(id).getDate());
         dao.delete(id);
         assertEquals(1, dao.queryAll().size());
-        assertEquals("第二天", dao.queryAll().get(0).getAuthor());
+        assertEquals("第二天", dao.queryAll().get(0).getTitle());
     }
 
     @Test

@@ -54,8 +54,7 @@ public class NoteDao {
 	}
 
 	/**
-	 * Note columns map onto Note fields: id into likes, title into author, content into
-	 * content, and time into date.
+	 * Note columns map onto the Note fields of the same name; time goes into date.
 	 */
 	public Note queryById(int id){
 		Log.i("SQLlite\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d\uff0d","查询一条信息");
@@ -63,8 +62,8 @@ public class NoteDao {
 		String sql = "SELECT id,title,content,time FROM " + tableName + " WHERE id = ?";
 	    Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
 	    cursor.moveToNext();
-	    note.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
-	    note.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	    note.setId(cursor.getInt(cursor.getColumnIndex("id")));
+	    note.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 	    note.setContent(cursor.getString(cursor.getColumnIndex("content")));
 	    note.setDate(cursor.getString(cursor.getColumnIndex("time")));
 	    cursor.close();
@@ -83,8 +82,8 @@ public class NoteDao {
 	        Cursor cursor = queryAllCursor();
 	        while(cursor.moveToNext()){
 	        	Note note = new Note();
-	        	note.setLikes(cursor.getInt(cursor.getColumnIndex("id")));
-	        	note.setAuthor(cursor.getString(cursor.getColumnIndex("title")));
+	        	note.setId(cursor.getInt(cursor.getColumnIndex("id")));
+	        	note.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 	        	note.setContent(cursor.getString(cursor.getColumnIndex("content")));
 	        	note.setDate(cursor.getString(cursor.getColumnIndex("time")));
 	        	list.add(note);

@@ -1,29 +1,29 @@
 package com.veltenex.model;
 
 /**
- * A local note: likes holds the row id, author the title.
+ * A local note: its row id, title, content and date.
  */
 public class Note {
 
-	private int likes;
-	private String author;
+	private int id;
+	private String title;
 	private String content;
 	private String date;
 
-	public int getLikes() {
-		return likes;
+	public int getId() {
+		return id;
 	}
 
-	public void setLikes(int likes) {
-		this.likes = likes;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getContent() {
