@@ -17,7 +17,7 @@ class GamesGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceUtils.setFirstEnterXiaoshubao2(fragment.context, false);
+        DeviceUtils.setFirstEnterXiaoshubaoGames(fragment.context, false);
         fragment.guideLayout.setVisibility(View.GONE);
     }
 }

@@ -93,7 +93,7 @@ public class LocalGamesFragment extends Fragment {
         listView.setAdapter(adapter);
 
         // The guide shows only on first entry with at least one game; otherwise it stays hidden.
-        if (DeviceUtils.isFirstEnterXiaoshubao2(context)) {
+        if (DeviceUtils.isFirstEnterXiaoshubaoGames(context)) {
             if (games.size() > 0) {
                 guideLayout.setVisibility(View.VISIBLE);
             }else {

@@ -146,18 +146,18 @@ public class DeviceUtils {
 		editor.commit();
 	}// end of setFirstEnterXiaoshubao
 
-	public static boolean isFirstEnterXiaoshubao2(Context context) {
+	public static boolean isFirstEnterXiaoshubaoGames(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		return preferences.getBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, true);
 	}
 
-	public static void setFirstEnterXiaoshubao2(Context context,
-			boolean isFirstEnterXiaoshubao2) {
+	public static void setFirstEnterXiaoshubaoGames(Context context,
+			boolean isFirstEnterXiaoshubaoGames) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, isFirstEnterXiaoshubao2);
+		editor.putBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, isFirstEnterXiaoshubaoGames);
 		editor.commit();
 	}
 
