@@ -100,9 +100,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 		try {
 			/************************** start 下载文件 **********************************/
 			String[] tempStr = null;
-			URL url2 = new URL(url);
-
-			con = (HttpURLConnection) url2.openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			Log.i("===进入downasync===", "判断下载位置");
 			Map<String, Object> info = SoftwareDatabase.getInstance(context)
 					.getDownloadLog(packageName);
@@ -171,7 +169,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 			 */
 			int responseCode = con.getResponseCode();
 			// 服务器不支持断点续传时从头下载
-			if (responseCode != 206) {
+			if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
 				startPos = 0;
 				countFileSize = contentLength;
 			}
@@ -277,11 +275,11 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 		return String.valueOf(packageName);
 	}
 	
-	public UrlInfo probeUrl(String ur){
+	public UrlInfo probeUrl(String address){
 		String url = "";
 		long length =0;
 		try{
-			URL urlObj =new URL(ur);
+			URL urlObj =new URL(address);
 			HttpURLConnection con = (HttpURLConnection) urlObj.openConnection();
 			length = con.getContentLength();
 			url = con.getURL().toString();
@@ -340,9 +338,9 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 						context.sendBroadcast(intent);
 
 						// 在更改按钮
-						Intent intent1 = new Intent(buttonAction);
-						intent1.putExtra("broadcast", app.getDesc());
-						context.sendBroadcast(intent1);
+						Intent buttonIntent = new Intent(buttonAction);
+						buttonIntent.putExtra("broadcast", app.getDesc());
+						context.sendBroadcast(buttonIntent);
 					}
 				}
 				break;
