@@ -52,18 +52,18 @@ public class DownloadManager {
     }
 
     // 启动下载,如果任务已存在则继续,否则创建一个新的任务放入下载池
-    public void startDownload(Program infos){
+    public void startDownload(Program info){
     	Log.i("===进入下载管理 下载方法===","方法");
     	// The task is created from getAuthor(), while getDesc() is the key that identifies it in
     	// runningTasks and taskInfos.
-    	String downUrl = infos.getAuthor();
+    	String downUrl = info.getAuthor();
 
         boolean gotTask = false;
         for (int i = 0; i < runningTasks.size(); i++) {
         	Log.d("lisTask.size", "listTask.size()=======" + runningTasks.size());
             // An existing task for this key is resumed rather than duplicated; only when none is
             // found is a new one created below.
-            DownloadTask task = runningTasks.get(i).get(infos.getDesc());
+            DownloadTask task = runningTasks.get(i).get(info.getDesc());
             if (task != null) {
                 task.resume();
                 gotTask = true;
@@ -76,12 +76,12 @@ public class DownloadManager {
             DownloadTask task = new DownloadTask(downUrl, appContext);
             Log.i("===下载了===","2");
             Map<String,DownloadTask> mapTask = new Hashtable<String, DownloadTask>();
-            mapTask.put(infos.getDesc(), task);
+            mapTask.put(info.getDesc(), task);
             runningTasks.add(mapTask);
             // Runs on the application's shared executor, as restored tasks do.
-            task.executeOnExecutor(MyApplication.getInstance().getExecutor(), infos.getDesc());
+            task.executeOnExecutor(MyApplication.getInstance().getExecutor(), info.getDesc());
             Log.i("===下载了===","3");
-            taskInfos.add(infos);
+            taskInfos.add(info);
         }
     }
 
@@ -146,17 +146,17 @@ public class DownloadManager {
             List<Map<String, Object>> downloadList = db.getUnfinishedDownloads();
             
             System.out.println("未完成"+downloadList.size());
-            for (Map<String, Object> removeDown : downloadList) {
-            	String downUrl = (String) removeDown.get("downurl");
-            	String pkgName = (String) removeDown.get("package");
+            for (Map<String, Object> downLog : downloadList) {
+            	String downUrl = (String) downLog.get("downurl");
+            	String pkgName = (String) downLog.get("package");
             	// These casts assume the database returns Integer values; a null or other type
             	// throws and is caught below, stopping the rest of the restore.
-            	int downloadLength = (Integer) removeDown.get("length");
-            	int downloadSize = (Integer) removeDown.get("filesize");
+            	int downloadLength = (Integer) downLog.get("length");
+            	int downloadSize = (Integer) downLog.get("filesize");
             	
             	
             	if (!hasTask(pkgName)) {
-            		String iconFile = (String) removeDown.get("path");
+            		String savePath = (String) downLog.get("path");
             		DownloadTask task = new DownloadTask(downUrl, appContext);
             		// 重置下载进度
             		// 大小未知时进度记为0
@@ -168,9 +168,9 @@ public class DownloadManager {
             		mapTask.put(pkgName, task);
             		runningTasks.add(mapTask);
             		task.executeOnExecutor(MyApplication.getInstance().getExecutor(), pkgName);
-                    Program remove = db.getBoutiqueApp(pkgName);
-                    remove.setTag(iconFile);
-            		taskInfos.add(remove);
+                    Program info = db.getBoutiqueApp(pkgName);
+                    info.setTag(savePath);
+            		taskInfos.add(info);
             	}
             
 
