@@ -42,7 +42,7 @@ public class SoftwareDatabase {
 			createPackageTable(db);
 			createBoutiqueTable(db);
 			createDownlogTable(db);
-			createDownlogTable02(db);
+			createDownRecordTable(db);
 		}
 
 		private void createAppTable(SQLiteDatabase db) {
@@ -66,7 +66,7 @@ public class SoftwareDatabase {
 					+ "downpath text, package text, downlength INTEGER,downurl text,val integer,filesize integer)");
 		}
 
-		private void createDownlogTable02(SQLiteDatabase db) {
+		private void createDownRecordTable(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE IF NOT EXISTS software_filedownlog_02 (id integer primary key autoincrement, "
 					+ "downpath text, package text, downlength INTEGER,downurl text,val integer,filesize integer)");
 		}
@@ -86,7 +86,7 @@ public class SoftwareDatabase {
 			dropTables(db);
 			createBoutiqueTable(db);
 			createDownlogTable(db);
-			createDownlogTable02(db);
+			createDownRecordTable(db);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class SoftwareDatabase {
 		synchronized (lock) {
 			SQLiteDatabase sqldb = null;
 			Cursor cursor = null;
-			List<String> pp = new ArrayList<String>();
+			List<String> packages = new ArrayList<String>();
 			try {
 				sqldb = dbHelper.getReadableDatabase();
 				cursor = sqldb
@@ -443,7 +443,7 @@ public class SoftwareDatabase {
 								"select pkgName from software_02  where pri=? order by click desc ",
 								new String[] { priority + "" });
 				while (cursor.moveToNext()) {
-					pp.add(cursor.getString(0));
+					packages.add(cursor.getString(0));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -453,7 +453,7 @@ public class SoftwareDatabase {
 				if (sqldb != null)
 					sqldb.close();
 			}
-			return pp;
+			return packages;
 		}
 	}
 
@@ -461,7 +461,7 @@ public class SoftwareDatabase {
 	 * Changes the priority in software_02 only when the package still has a row in software_01;
 	 * with no software_02 row the update touches nothing.
 	 */
-	public synchronized void setPriority(String packageName, int p) {
+	public synchronized void setPriority(String packageName, int priority) {
 		synchronized (lock) {
 			SQLiteDatabase sqldb = null;
 			Cursor cursor = null;
@@ -477,7 +477,7 @@ public class SoftwareDatabase {
 				if (cursor.moveToNext()) {
 					sqldb.execSQL(
 							"update software_02 set pri=?  where pkgName=?",
-							new Object[] { p, packageName });
+							new Object[] { priority, packageName });
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -579,7 +579,7 @@ public class SoftwareDatabase {
 	 * Runs on a database the caller opened and closes; only the cursor is closed here. The click
 	 * count goes to duration and the priority to views.
 	 */
-	List<Program> queryPriorityApps(SQLiteDatabase sqldb, int p) {
+	List<Program> queryPriorityApps(SQLiteDatabase sqldb, int priority) {
 
 		List<Program> objects = new ArrayList<Program>();
 
@@ -588,7 +588,7 @@ public class SoftwareDatabase {
 			try {
 
 				String sql = "select pkgName,click,pri,appName,appIcon from software_02  where pri=? order by click desc ";
-				cursor = sqldb.rawQuery(sql, new String[] { p + "" });
+				cursor = sqldb.rawQuery(sql, new String[] { priority + "" });
 				while (cursor.moveToNext()) {
 					Program program = new Program();
 					program.setDesc(cursor.getString(0));
@@ -805,22 +805,22 @@ public class SoftwareDatabase {
 	/**
 	 * Matches on the url column, not appPackage, so the argument must be the stored url value.
 	 */
-	public synchronized void deleteBoutiqueApp(String packageName) {
-		Log.e("删除某条记录", packageName);
+	public synchronized void deleteBoutiqueApp(String url) {
+		Log.e("删除某条记录", url);
 		synchronized (lock) {
 			SQLiteDatabase db = null;
 			try {
 				db = dbHelper.getWritableDatabase();
 				String sql = "delete from   software_boutique   where url=? ";
-				db.execSQL(sql, new Object[] { packageName });
+				db.execSQL(sql, new Object[] { url });
 			} catch (SQLException e) {
-				Log.e("删除某条记录失败", packageName, e);
+				Log.e("删除某条记录失败", url, e);
 				e.printStackTrace();
 			} finally {
 				if (db != null){
 					db.close();
 					// Printed whenever the database was opened, even after a failed delete.
-					Log.e("删除某条记录成功", packageName);
+					Log.e("删除某条记录成功", url);
 				}
 			}
 		}
@@ -959,9 +959,9 @@ public class SoftwareDatabase {
 						"select  downpath,package,downurl from software_filedownlog_02",
 						new String[] {});
 				while (cursor.moveToNext()) {
-					Program pp = new Program();
-					pp.setDesc(cursor.getString(1));
-					lst.add(pp);
+					Program record = new Program();
+					record.setDesc(cursor.getString(1));
+					lst.add(record);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1053,16 +1053,16 @@ public class SoftwareDatabase {
 	}
 	
 	/**
-	 * The start argument is stored as downlength and downloaded as val, the value
+	 * The length is stored as downlength and the percent as val, the value
 	 * getUnfinishedDownloads compares with 100.
 	 */
-	public synchronized void updateDownloadProgress(long start, long downloaded, String packageName) {
+	public synchronized void updateDownloadProgress(long length, long percent, String packageName) {
 		synchronized (lock) {
 			SQLiteDatabase db = null;
 			try {
 				db = dbHelper.getWritableDatabase();
 				db.execSQL("update   software_filedownlog " + "set downlength=?,val=?  "
-								+ "where package=? ", new Object[] { start, downloaded, packageName });
+								+ "where package=? ", new Object[] { length, percent, packageName });
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
