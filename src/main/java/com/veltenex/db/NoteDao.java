@@ -72,8 +72,7 @@ public class NoteDao {
 
 	private Cursor queryAllCursor(){
 	    String sql = "SELECT id,title,content,time FROM " + tableName;
-	    Cursor cursor = db.rawQuery(sql, null);
-	    return cursor;
+	    return db.rawQuery(sql, null);
 	}
 
 	public List<Note> queryAll(){
