@@ -146,18 +146,18 @@ public class DeviceUtils {
 		editor.commit();
 	}// end of setFirstEnterXiaoshubao
 
-	public static boolean isFirstEnterXiaoshubao2(Context context) {
+	public static boolean isFirstEnterXiaoshubaoGames(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		return preferences.getBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, true);
 	}
 
-	public static void setFirstEnterXiaoshubao2(Context context,
-			boolean isFirstEnterXiaoshubao2) {
+	public static void setFirstEnterXiaoshubaoGames(Context context,
+			boolean isFirstEnterXiaoshubaoGames) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, isFirstEnterXiaoshubao2);
+		editor.putBoolean(KEY_FIRST_ENTER_XIAOSHUBAO2, isFirstEnterXiaoshubaoGames);
 		editor.commit();
 	}
 
@@ -316,7 +316,7 @@ public class DeviceUtils {
 	 * No active network, or one not connected, gives NET_NONE. A connected type other than WIFI or
 	 * MOBILE returns the previous value unchanged.
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 
 		ConnectivityManager ConnMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -339,7 +339,7 @@ public class DeviceUtils {
 
 		}
 		return networkType;
-	}// end of getNetworkType2
+	}// end of getNetworkType
 
 	/**
 	 * Maps the radio technology to NET_MOBILE_3G or NET_NONE and returns true only for the former.
