@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.veltenex.R;
-import com.veltenex.fragment.GameListFragment2;
+import com.veltenex.fragment.AllVideoListFragment;
 import com.veltenex.fragment.VideoListFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -93,7 +93,7 @@ public class MainFilmActivity extends android.support.v4.app.FragmentActivity {
         VideoListFragment newGameFragment = new VideoListFragment();
         newGameFragment.setArguments(args);
 
-        GameListFragment2 downGameFragment = new GameListFragment2();
+        AllVideoListFragment downGameFragment = new AllVideoListFragment();
         downGameFragment.setArguments(args);
 
         fragments.add(newGameFragment);

@@ -12,9 +12,9 @@ import com.veltenex.R;
  */
 class GameItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    private final GameListFragment2 fragment;
+    private final AllVideoListFragment fragment;
 
-    GameItemClickListener2(GameListFragment2 fragment) {
+    GameItemClickListener2(AllVideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
  */
 class GameListErrorListener implements Response.ErrorListener {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    GameListErrorListener(GameListFragment2 owner) {
+    GameListErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import java.util.Map;
  */
 class GameListRequest2 extends StringRequest {
 
-    private final GameListFragment2 owner;
+    private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    GameListRequest2(GameListFragment2 owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    GameListRequest2(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
 
         this.owner = owner;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 class GameListResponseListener implements Response.Listener<String> {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
     View footerView;
 
-    GameListResponseListener(GameListFragment2 owner) {
+    GameListResponseListener(AllVideoListFragment owner) {
         this.owner = owner;
         footerView = owner.createFooterView();
     }

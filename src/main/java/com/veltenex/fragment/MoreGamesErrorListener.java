@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
  */
 class MoreGamesErrorListener implements Response.ErrorListener {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    MoreGamesErrorListener(GameListFragment2 owner) {
+    MoreGamesErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 

@@ -12,12 +12,12 @@ import java.util.Map;
  */
 class MoreGamesRequest extends StringRequest {
 
-    private final GameListFragment2 owner;
+    private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    MoreGamesRequest(GameListFragment2 owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    MoreGamesRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
         this.owner = owner;
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 class MoreGamesResponseListener implements Response.Listener<String> {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    MoreGamesResponseListener(GameListFragment2 owner) {
+    MoreGamesResponseListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 

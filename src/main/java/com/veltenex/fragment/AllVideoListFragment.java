@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Paged video list: the first page loads on create, and later pages load when scrolling stops at
  * the footer.
  */
-public class GameListFragment2 extends Fragment implements AbsListView.OnScrollListener, Api {
+public class AllVideoListFragment extends Fragment implements AbsListView.OnScrollListener, Api {
 
     /**
      * The next page index to request; response listeners increment it only after a page arrives.
