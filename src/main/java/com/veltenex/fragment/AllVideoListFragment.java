@@ -33,7 +33,7 @@ public class AllVideoListFragment extends Fragment implements AbsListView.OnScro
      */
     int page = 0;
 
-    com.veltenex.adapter.FilmListAdapter gameAdapter;
+    com.veltenex.adapter.FilmListAdapter adapter;
 
     private RequestQueue requestQueue;
 
@@ -68,7 +68,7 @@ public class AllVideoListFragment extends Fragment implements AbsListView.OnScro
         items = new ArrayList<>();
         listView = (ListView) view.findViewById(R.id.listview_gamelist_down);
         listView.setOnScrollListener(this);
-        listView.setOnItemClickListener(new GameItemClickListener2(this));
+        listView.setOnItemClickListener(new AllVideoItemClickListener(this));
     }
 
     public void onDetach() {
@@ -77,7 +77,7 @@ public class AllVideoListFragment extends Fragment implements AbsListView.OnScro
 
     ListView listView;
     private void requestList(String url, int type, int index) {
-        GameListRequest2 request = new GameListRequest2(this, Request.Method.POST, url, new GameListResponseListener(this), new GameListErrorListener(this), type , index);
+        AllVideoListRequest request = new AllVideoListRequest(this, Request.Method.POST, url, new AllVideoListResponseListener(this), new AllVideoListErrorListener(this), type , index);
         requestQueue.add(request);
     }
 
@@ -101,9 +101,9 @@ public class AllVideoListFragment extends Fragment implements AbsListView.OnScro
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (gameAdapter != null) {
+        if (adapter != null) {
             // 列表带有底部加载项，最后一项的索引等于适配器的条目数
-            int totalItemCount = gameAdapter.getCount();
+            int totalItemCount = adapter.getCount();
             Log.i("scrollState", "" + scrollState);
             // The footer adds one row after the adapter's items, so reaching index getCount()
             // means the footer is in view. Example: 20 items, footer at 20.
@@ -121,7 +121,7 @@ public class AllVideoListFragment extends Fragment implements AbsListView.OnScro
     }
 
     private void requestMore(String url, int type, int index) {
-        MoreGamesRequest request = new MoreGamesRequest(this, Request.Method.POST, url, new MoreGamesResponseListener(this), new MoreGamesErrorListener(this), type, index);
+        MoreVideosRequest request = new MoreVideosRequest(this, Request.Method.POST, url, new MoreVideosResponseListener(this), new MoreVideosErrorListener(this), type, index);
         requestQueue.add(request);
     }
 

@@ -4,18 +4,19 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs only; the page is not advanced and no retry happens.
+ * A failed page lets the next stop at the footer ask for it again.
  */
-class GameListErrorListener implements Response.ErrorListener {
+class MoreVideosErrorListener implements Response.ErrorListener {
 
     final AllVideoListFragment owner;
 
-    GameListErrorListener(AllVideoListFragment owner) {
+    MoreVideosErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        owner.canLoadMore = true;
     }
 }

@@ -7,20 +7,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST for later pages, with the same parameters as the first request: type is the tag id, index
- * the page number.
+ * POST request for the first page; type is the tag id and index is the page number.
  */
-class MoreGamesRequest extends StringRequest {
+class AllVideoListRequest extends StringRequest {
 
     private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    MoreGamesRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    AllVideoListRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
-        this.owner = owner;
 
+        this.owner = owner;
         this.type = type;
         this.index = index;
     }

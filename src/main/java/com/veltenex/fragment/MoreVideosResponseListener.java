@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Appends the next page to the items list and re-enables loading more.
  */
-class MoreGamesResponseListener implements Response.Listener<String> {
+class MoreVideosResponseListener implements Response.Listener<String> {
 
     final AllVideoListFragment owner;
 
-    MoreGamesResponseListener(AllVideoListFragment owner) {
+    MoreVideosResponseListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 
@@ -57,7 +57,7 @@ class MoreGamesResponseListener implements Response.Listener<String> {
             }
             // Runs even after a parse failure, so the page still advances and loading re-enables
             // while skipping that page's data.
-            owner.gameAdapter.notifyDataSetChanged();
+            owner.adapter.notifyDataSetChanged();
             owner.page++;
             owner.canLoadMore = true;
         }

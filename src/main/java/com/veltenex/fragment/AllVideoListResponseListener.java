@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Handles the first page. It also creates the footer up front, which sets the fragment's loading
  * views.
  */
-class GameListResponseListener implements Response.Listener<String> {
+class AllVideoListResponseListener implements Response.Listener<String> {
 
     final AllVideoListFragment owner;
     View footerView;
 
-    GameListResponseListener(AllVideoListFragment owner) {
+    AllVideoListResponseListener(AllVideoListFragment owner) {
         this.owner = owner;
         footerView = owner.createFooterView();
     }
@@ -50,9 +50,9 @@ class GameListResponseListener implements Response.Listener<String> {
             // The footer is added before setAdapter so the list wraps the adapter with it.
             owner.listView.addFooterView(footerView);
 
-            owner.gameAdapter = new FilmListAdapter(owner.context, owner.items);
+            owner.adapter = new FilmListAdapter(owner.context, owner.items);
 
-            owner.listView.setAdapter(owner.gameAdapter);
+            owner.listView.setAdapter(owner.adapter);
 
             // Page advances only after a successful parse.
             owner.page++;

@@ -7,19 +7,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST request for the first page; type is the tag id and index is the page number.
+ * POST for later pages, with the same parameters as the first request: type is the tag id, index
+ * the page number.
  */
-class GameListRequest2 extends StringRequest {
+class MoreVideosRequest extends StringRequest {
 
     private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    GameListRequest2(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    MoreVideosRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
-
         this.owner = owner;
+
         this.type = type;
         this.index = index;
     }

@@ -4,19 +4,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * A failed page lets the next stop at the footer ask for it again.
+ * Logs only; the page is not advanced and no retry happens.
  */
-class MoreGamesErrorListener implements Response.ErrorListener {
+class AllVideoListErrorListener implements Response.ErrorListener {
 
     final AllVideoListFragment owner;
 
-    MoreGamesErrorListener(AllVideoListFragment owner) {
+    AllVideoListErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        owner.canLoadMore = true;
     }
 }

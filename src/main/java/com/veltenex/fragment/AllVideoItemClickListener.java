@@ -10,11 +10,11 @@ import com.veltenex.R;
 /**
  * Opens details for the tapped video with a new-task flag and custom animations.
  */
-class GameItemClickListener2 implements AdapterView.OnItemClickListener {
+class AllVideoItemClickListener implements AdapterView.OnItemClickListener {
 
     private final AllVideoListFragment fragment;
 
-    GameItemClickListener2(AllVideoListFragment fragment) {
+    AllVideoItemClickListener(AllVideoListFragment fragment) {
         this.fragment = fragment;
     }
 
