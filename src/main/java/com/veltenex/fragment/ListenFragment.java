@@ -105,7 +105,7 @@ public class ListenFragment extends Fragment implements Api {
 
         imageLoader.get(imageUrl, imageListener);
 
-        iv.setOnClickListener(new ListenerTagClickListener2(this,listenerTagID, barTitle));
+        iv.setOnClickListener(new ListenTagClickListener(this,listenerTagID, barTitle));
 
         return iv;
     }

@@ -9,13 +9,13 @@ import com.veltenex.R;
 /**
  * Opens the listener list screen for one tag, passing the tag id and the title to show in the bar.
  */
-class ListenerTagClickListener2 implements View.OnClickListener {
+class ListenTagClickListener implements View.OnClickListener {
 
     private final ListenFragment owner;
     private final int listenerTagId;
     private final String barTitle;
 
-    ListenerTagClickListener2(ListenFragment owner, int listenerTagId, String barTitle) {
+    ListenTagClickListener(ListenFragment owner, int listenerTagId, String barTitle) {
         this.owner = owner;
         this.listenerTagId = listenerTagId;
         this.barTitle = barTitle;
