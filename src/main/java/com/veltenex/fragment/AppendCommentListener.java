@@ -48,10 +48,10 @@ class AppendCommentListener implements Listener<String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Runs even after a parse failure, so page2 advances and any partly parsed items stay
+			// Runs even after a parse failure, so page advances and any partly parsed items stay
 			// in the list.
 			fragment.adapter.notifyDataSetChanged();
-			fragment.page2++;
+			fragment.page++;
 			fragment.canLoadMore = true;
 		}
 

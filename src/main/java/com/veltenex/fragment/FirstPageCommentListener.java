@@ -43,13 +43,13 @@ class FirstPageCommentListener implements Listener<String> {
 				record.setTimestamp(jSONObject.getLong("time"));
 				fragment.messages.add(record);
 			}
-			// The footer is added before setAdapter, and page2 is counted only after a successful
+			// The footer is added before setAdapter, and page is counted only after a successful
 			// parse.
 			fragment.listView.addFooterView(footerView);
 			fragment.adapter = new MessageAdapter(fragment.context,
 					fragment.messages);
 			fragment.listView.setAdapter(fragment.adapter);
-			fragment.page2++;
+			fragment.page++;
 			fragment.loadingLayout.setVisibility(View.GONE);
 			fragment.loadingAnimation.stop();
 			fragment.loadingImage.clearAnimation();

@@ -66,11 +66,7 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 
 	ProgressBar loadingProgressBar;
 	TextView loadingText;
-	/**
-	 * This is only ever set to the visible row count in onScroll and is never sent to the server.
-	 * page2 is the page index that goes into requests.
-	 */
-	private int page;
+	private int visibleItemCount;
 
 	LinearLayout loadingLayout;
 	ImageView loadingImage;
@@ -78,7 +74,7 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 
 	SwipeRefreshLayout swipeRefreshLayout;
 	long lastUpdateTime=0;	
-	int page2=0;
+	int page=0;
 	private int lastVisibleIndex=0;
 	boolean canLoadMore=true;
 	boolean isMale=true;
@@ -91,9 +87,9 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 		PushAgent.getInstance(context).onAppStart();
 		requestQueue = VolleyHolder.getRequestQueue();
 		initViews(v);
-		// page2 starts at 0. The listeners that handle each reply decide whether it moves forward.
-		page2 = 0; // also when the pager makes this page's view anew
-		requestMessages("http://203.0.113.1:8088/liuyan", page2);
+		// page starts at 0. The listeners that handle each reply decide whether it moves forward.
+		page = 0; // also when the pager makes this page's view anew
+		requestMessages("http://203.0.113.1:8088/liuyan", page);
 		return v;
 	}
 	
@@ -156,13 +152,12 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// This stores the number of visible rows in page. It is not the request page.
-		page = visibleItemCount;
+		this.visibleItemCount = visibleItemCount;
 		// Last visible position, footer included. For example, first row 3 with 6 rows visible
 		// gives 8.
 		lastVisibleIndex=firstVisibleItem+visibleItemCount-1;
 		Log.i("firstVisibleItem", "" +firstVisibleItem );
-		Log.i("visibleItemCount", "" +page );
+		Log.i("visibleItemCount", "" +visibleItemCount );
 		Log.i("visibleLastIndex", "" +lastVisibleIndex );
 	
 	}
@@ -181,7 +176,7 @@ public class ForumFragment extends Fragment implements OnScrollListener,Api{
 				// the append listener.
 				if(canLoadMore){
 					canLoadMore=false;
-					loadMoreMessages("http://203.0.113.1:8088/liuyan",page2);
+					loadMoreMessages("http://203.0.113.1:8088/liuyan",page);
 				}
 			}
 		}

@@ -24,8 +24,8 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 			fragment.messages.clear();
 			// The cleared list is shown at once, before the reload reply arrives.
 			fragment.adapter.notifyDataSetChanged();
-			fragment.page2=0;
-			fragment.loadMoreMessages("http://203.0.113.1:8088/liuyan", fragment.page2);
+			fragment.page=0;
+			fragment.loadMoreMessages("http://203.0.113.1:8088/liuyan", fragment.page);
 			// The spinner stops right away, without waiting for the reply.
 			fragment.swipeRefreshLayout.setRefreshing(false);
 		}

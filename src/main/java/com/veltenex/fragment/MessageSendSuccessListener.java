@@ -35,7 +35,7 @@ class MessageSendSuccessListener implements Response.Listener<String> {
 				// The cleared list is shown at once; the new rows appear when the reload reply arrives.
 				fragment.messages.clear();
 				fragment.adapter.notifyDataSetChanged();
-				fragment.page2 = 0;
+				fragment.page = 0;
 				fragment.loadMoreMessages("http://203.0.113.1:8088/liuyan", 0);
 			} else {
 				Toast.makeText(fragment.context, "留言失败哇", 0).show();
