@@ -49,13 +49,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Api {
     private LinearLayout learnContent;
 
     /**
-     * The flags are inverted: true means the section is currently collapsed and the next click
-     * expands it. The game section starts open, the others closed.
+     * True while the section is collapsed, so the next click expands it. The game section starts
+     * open, the others closed.
      */
-    private boolean gameExpanded = false;
-    private boolean storyExpanded = true;
-    private boolean singExpanded = true;
-    private boolean learnExpanded = true;
+    private boolean gameCollapsed = false;
+    private boolean storyCollapsed = true;
+    private boolean singCollapsed = true;
+    private boolean learnCollapsed = true;
 
     /**
      * 下面的是请求音频数据所用到的参数
@@ -184,51 +184,51 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Api {
             case R.id.btn_home_game:
                 // A click toggles the section: expanding shows and fades in the content,
                 // collapsing hides it at once, and the flag flips each time.
-                if (gameExpanded) {
+                if (gameCollapsed) {
                     gameActionView.setAction(new BackAction(), 1);
                     gameContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(gameContent, 500L);
-                    gameExpanded = false;
+                    gameCollapsed = false;
                 } else {
                     gameActionView.setAction(new DrawerAction(), 1);
                     gameContent.setVisibility(View.GONE);
-                    gameExpanded = true;
+                    gameCollapsed = true;
                 }
                 break;
             case R.id.btn_home_story:
-                if (storyExpanded) {
+                if (storyCollapsed) {
                     storyActionView.setAction(new BackAction(), 1);
                     storyContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(storyContent, 500L);
-                    storyExpanded = false;
+                    storyCollapsed = false;
                 } else {
                     storyActionView.setAction(new DrawerAction(), 1);
                     storyContent.setVisibility(View.GONE);
-                    storyExpanded = true;
+                    storyCollapsed = true;
                 }
                 break;
             case R.id.btn_home_sing:
-                if (singExpanded) {
+                if (singCollapsed) {
                     singActionView.setAction(new BackAction(), 1);
                     singContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(singContent, 500L);
-                    singExpanded = false;
+                    singCollapsed = false;
                 } else {
                     singActionView.setAction(new DrawerAction(), 1);
                     singContent.setVisibility(View.GONE);
-                    singExpanded = true;
+                    singCollapsed = true;
                 }
                 break;
             case R.id.btn_home_learn:
-                if (learnExpanded) {
+                if (learnCollapsed) {
                     learnActionView.setAction(new BackAction(), 1);
                     learnContent.setVisibility(View.VISIBLE);
                     DeviceUtils.fadeIn(learnContent, 500L);
-                    learnExpanded = false;
+                    learnCollapsed = false;
                 } else {
                     learnActionView.setAction(new DrawerAction(), 1);
                     learnContent.setVisibility(View.GONE);
-                    learnExpanded = true;
+                    learnCollapsed = true;
                 }
                 break;
             case R.id.btn_home_game_child:
