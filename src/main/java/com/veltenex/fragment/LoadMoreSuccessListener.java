@@ -39,7 +39,7 @@ class LoadMoreSuccessListener implements Response.Listener<String> {
 					fragment.loadingText.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < size; i++) {
-					JSONObject simpleJSONObject = (JSONObject) jsonArray.getJSONObject(i);
+					JSONObject simpleJSONObject = jsonArray.getJSONObject(i);
 					Notice notice = new Notice();
 					notice.setId(simpleJSONObject.getInt("id"));
 					notice.setTitle(simpleJSONObject.getString("icon"));

@@ -19,6 +19,6 @@ class MessageSendErrorListener implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
-		Toast.makeText(fragment.context, "留言失败哇", 0).show();
+		Toast.makeText(fragment.context, "留言失败哇", Toast.LENGTH_SHORT).show();
 	}
 }

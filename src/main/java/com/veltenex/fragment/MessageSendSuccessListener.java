@@ -38,11 +38,11 @@ class MessageSendSuccessListener implements Response.Listener<String> {
 				fragment.page = 0;
 				fragment.loadMoreMessages("http://203.0.113.1:8088/liuyan", 0);
 			} else {
-				Toast.makeText(fragment.context, "留言失败哇", 0).show();
+				Toast.makeText(fragment.context, "留言失败哇", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(fragment.context, "留言失败哇", 0).show();
+			Toast.makeText(fragment.context, "留言失败哇", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

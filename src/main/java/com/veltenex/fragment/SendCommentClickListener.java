@@ -1,6 +1,5 @@
 package com.veltenex.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -32,7 +31,7 @@ class SendCommentClickListener implements OnClickListener {
 				fragment.lastUpdateTime = curTime;
 				fragment.sendMessage("http://203.0.113.10:8088/sendliuyan",
 						fragment.inputEditText.getText().toString().trim(),
-						DeviceUtils.getImei((Context) fragment.context));
+						DeviceUtils.getImei(fragment.context));
 				// Cleared after sending so the same text is not sent twice.
 				fragment.inputEditText.setText("");
 			}

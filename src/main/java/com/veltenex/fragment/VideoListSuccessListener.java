@@ -35,8 +35,7 @@ class VideoListSuccessListener implements Response.Listener<String> {
 				loadingView.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < size; i++) {
-				JSONObject simpleJSONObject = (JSONObject) jsonArray
-						.getJSONObject(i);
+				JSONObject simpleJSONObject = jsonArray.getJSONObject(i);
 				Notice notice = new Notice();
 				notice.setId(simpleJSONObject.getInt("id"));
 				notice.setTitle(simpleJSONObject.getString("icon"));
