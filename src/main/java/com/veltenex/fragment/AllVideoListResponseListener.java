@@ -25,9 +25,9 @@ class AllVideoListResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(response);
             int length = array.length();
             //隐藏底部进度显示
             if (length < 10) {

@@ -19,18 +19,18 @@ class AppendCommentListener implements Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		// A body shorter than 10 characters is treated as no more data; canLoadMore stays false,
 		// so no further loads start.
-		if (arg0.length() < 10) {
-			Log.i("===跳出去了===", arg0);
+		if (response.length() < 10) {
+			Log.i("===跳出去了===", response);
 			fragment.loadingProgressBar.setVisibility(View.GONE);
 			fragment.loadingText.setVisibility(View.GONE);
 		} else {
 			try {
-				JSONArray jSONArray = new JSONArray(arg0);
-				JSONObject jSONObject;
-				int length = jSONArray.length();
+				JSONArray jsonArray = new JSONArray(response);
+				JSONObject jsonObject;
+				int length = jsonArray.length();
 				// A page shorter than 10 items hides the footer, but canLoadMore is still set back
 				// to true.
 				if (length < 10) {
@@ -38,11 +38,11 @@ class AppendCommentListener implements Listener<String> {
 					fragment.loadingText.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < length; i++) {
-					jSONObject = jSONArray.getJSONObject(i);
+					jsonObject = jsonArray.getJSONObject(i);
 					Record record = new Record();
-					record.setName(jSONObject.getString("content"));
-					record.setId(jSONObject.getInt("state"));
-					record.setTimestamp(jSONObject.getLong("time"));
+					record.setName(jsonObject.getString("content"));
+					record.setId(jsonObject.getInt("state"));
+					record.setTimestamp(jsonObject.getLong("time"));
 					fragment.messages.add(record);
 				}
 			} catch (JSONException e) {

@@ -23,9 +23,9 @@ class CategoryListListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(response);
             int length = array.length();
             //设置布局格式
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

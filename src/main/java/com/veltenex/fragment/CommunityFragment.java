@@ -60,8 +60,8 @@ public class CommunityFragment extends Fragment {
 	private void initListView(View view) {
 
 		listView = (ListView) view.findViewById(R.id.listview_community);
-		Button btn_community = (Button) view.findViewById(R.id.btn_community_open);
-		btn_community.setOnClickListener(new CommunityClickListener(this));
+		Button openButton = (Button) view.findViewById(R.id.btn_community_open);
+		openButton.setOnClickListener(new CommunityClickListener(this));
 		listView.setOnItemClickListener(new CommunityItemClickListener(this));
 	}
 

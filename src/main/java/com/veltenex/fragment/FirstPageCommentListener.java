@@ -26,21 +26,21 @@ class FirstPageCommentListener implements Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			JSONArray jSONArray = new JSONArray(arg0);
-			JSONObject jSONObject;
-			int length = jSONArray.length();
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject jsonObject;
+			int length = jsonArray.length();
 			// Fewer than 10 items means there is no further page, so the footer is hidden.
 			if (length < 10) {
 				footerView.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < length; i++) {
-				jSONObject = jSONArray.getJSONObject(i);
+				jsonObject = jsonArray.getJSONObject(i);
 				Record record = new Record();
-				record.setName(jSONObject.getString("content"));
-				record.setId(jSONObject.getInt("state"));
-				record.setTimestamp(jSONObject.getLong("time"));
+				record.setName(jsonObject.getString("content"));
+				record.setId(jsonObject.getInt("state"));
+				record.setTimestamp(jsonObject.getLong("time"));
 				fragment.messages.add(record);
 			}
 			// The footer is added before setAdapter, and page is counted only after a successful

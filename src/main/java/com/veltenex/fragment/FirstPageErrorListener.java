@@ -17,8 +17,8 @@ class FirstPageErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		arg0.printStackTrace();
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
 		fragment.loadingAnimation.stop();
 		Toast.makeText(fragment.context, "请检查网络", Toast.LENGTH_SHORT).show();
 	}

@@ -22,31 +22,31 @@ class GameListAppendListener implements Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		// A body shorter than 10 characters means no more data; hasMore stays false, so loading
 		// stops.
-		if (arg0.length() < 10) {
-			Log.i("===跳出去了===", arg0);
+		if (response.length() < 10) {
+			Log.i("===跳出去了===", response);
 			fragment.loadingProgress.setVisibility(View.GONE);
 			fragment.loadingText.setVisibility(View.GONE);
 		} else {
 			try {
-				JSONArray jSONArray = new JSONArray(arg0);
-				JSONObject jSONObject;
-				int length = jSONArray.length();
+				JSONArray jsonArray = new JSONArray(response);
+				JSONObject jsonObject;
+				int length = jsonArray.length();
 				// A short page hides the footer, but hasMore is still reset to true.
 				if (length < 10) {
 					fragment.loadingProgress.setVisibility(View.GONE);
 					fragment.loadingText.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < length; i++) {
-					jSONObject = jSONArray.getJSONObject(i);
-					Category gamelist = new Category();
-					gamelist.setCount(jSONObject.getInt("id"));
-					gamelist.setDescription(jSONObject.getString("icon"));
-					gamelist.setTitle(jSONObject.getString("name"));
-					gamelist.setCode(jSONObject.getString("title"));
-					fragment.gameList.add(gamelist);
+					jsonObject = jsonArray.getJSONObject(i);
+					Category game = new Category();
+					game.setCount(jsonObject.getInt("id"));
+					game.setDescription(jsonObject.getString("icon"));
+					game.setTitle(jsonObject.getString("name"));
+					game.setCode(jsonObject.getString("title"));
+					fragment.gameList.add(game);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -23,25 +23,25 @@ class GameListFirstPageListener implements Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			JSONArray jSONArray = new JSONArray(arg0);
-			JSONObject jSONObject;
-			int length = jSONArray.length();
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject jsonObject;
+			int length = jsonArray.length();
 			// Fewer than 10 games means a single page, so the footer is hidden.
 			if (length < 10) {
 				footerView.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < length; i++) {
-				jSONObject = jSONArray.getJSONObject(i);
-				Category gamelist = new Category();
+				jsonObject = jsonArray.getJSONObject(i);
+				Category game = new Category();
 				// The setters are reused for other fields: count holds the id and code holds the
 				// title.
-				gamelist.setCount(jSONObject.getInt("id"));
-				gamelist.setDescription(jSONObject.getString("icon"));
-				gamelist.setTitle(jSONObject.getString("name"));
-				gamelist.setCode(jSONObject.getString("title"));
-				fragment.gameList.add(gamelist);
+				game.setCount(jsonObject.getInt("id"));
+				game.setDescription(jsonObject.getString("icon"));
+				game.setTitle(jsonObject.getString("name"));
+				game.setCode(jsonObject.getString("title"));
+				fragment.gameList.add(game);
 			}
 			// The footer is added before setAdapter, then page moves to 1.
 			fragment.listView.addFooterView(footerView);

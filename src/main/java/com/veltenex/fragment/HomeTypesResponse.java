@@ -18,21 +18,21 @@ class HomeTypesResponse implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String string) {
+    public void onResponse(String response) {
 
-        JSONObject obj;
+        JSONObject object;
 
         try {
-            JSONArray array = new JSONArray(string);
+            JSONArray array = new JSONArray(response);
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                obj = array.getJSONObject(i);
+                object = array.getJSONObject(i);
                 Lesson item = new Lesson();
                 // Keys are stored crosswise: typeName goes into url and image into title, which
                 // buildRows relies on.
-                item.setIndex(obj.getInt("typeID"));
-                item.setUrl(obj.getString("typeName"));
-                item.setTitle(obj.getString("image"));
+                item.setIndex(object.getInt("typeID"));
+                item.setUrl(object.getString("typeName"));
+                item.setTitle(object.getString("image"));
                 this.owner.items.add(item);
             }
 

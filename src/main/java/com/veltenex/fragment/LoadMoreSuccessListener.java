@@ -39,13 +39,13 @@ class LoadMoreSuccessListener implements Response.Listener<String> {
 					fragment.loadingText.setVisibility(View.GONE);
 				}
 				for (int i = 0; i < size; i++) {
-					JSONObject simpleJSONObject = jsonArray.getJSONObject(i);
+					JSONObject object = jsonArray.getJSONObject(i);
 					Notice notice = new Notice();
-					notice.setId(simpleJSONObject.getInt("id"));
-					notice.setTitle(simpleJSONObject.getString("icon"));
-					notice.setDate(simpleJSONObject.getString("size"));
-					notice.setBody(simpleJSONObject.getString("name"));
-					notice.setUrl(simpleJSONObject.getString("time"));
+					notice.setId(object.getInt("id"));
+					notice.setTitle(object.getString("icon"));
+					notice.setDate(object.getString("size"));
+					notice.setBody(object.getString("name"));
+					notice.setUrl(object.getString("time"));
 					fragment.items.add(notice);
 				}
 			} catch (JSONException e) {

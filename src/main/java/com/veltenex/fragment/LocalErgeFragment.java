@@ -69,12 +69,12 @@ public class LocalErgeFragment extends Fragment {
      * callers rebuild full paths from folderPath.
      */
     private void loadLocalFiles() {
-        List<String> list = listFiles2(folderPath);
+        List<String> list = listFilePaths(folderPath);
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                String string = list.get(i);
-                String[] path = string.split("/");
+                String filePath = list.get(i);
+                String[] path = filePath.split("/");
                 fileNames.add(path[path.length - 1]);
             }
         }
@@ -176,21 +176,21 @@ public class LocalErgeFragment extends Fragment {
      * Hands the file to whatever app handles audio content through an ACTION_VIEW intent.
      */
     void playAudio(String path) {
-        Intent inte = new Intent(Intent.ACTION_VIEW);
-        inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        inte.putExtra("oneshot", 0);
-        inte.putExtra("configchange",0);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("oneshot", 0);
+        intent.putExtra("configchange",0);
         //加载 audio 类型文件
-        inte.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
+        intent.setDataAndType(Uri.fromFile(new File(path)), "audio/*");
         //启动播放器
-        startActivity(inte);
+        startActivity(intent);
     }
 
     /**
      * Returns an empty list, never null, when the folder is missing or unreadable, because
      * listFiles then returns null.
      */
-    private List<String> listFiles2(String path) {
+    private List<String> listFilePaths(String path) {
         List<String> filePathList = new ArrayList<>();
         //目录
         File file = new File(path);

@@ -16,12 +16,12 @@ class MessageSendRequest extends StringRequest {
 	final String content;
 	final ForumFragment fragment;
 
-	MessageSendRequest(ForumFragment forumFragment, int imethod, String url,
-			Response.Listener<String> listener, ErrorListener errorListener,String iimei, String icontent) {
-		super(imethod, url, listener, errorListener);
+	MessageSendRequest(ForumFragment forumFragment, int method, String url,
+			Response.Listener<String> listener, ErrorListener errorListener,String imei, String content) {
+		super(method, url, listener, errorListener);
 		this.fragment=forumFragment;
-		this.imei = iimei;
-		this.content = icontent;
+		this.imei = imei;
+		this.content = content;
 	}
 
 	@Override

@@ -22,15 +22,15 @@ class MoreVideosResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         //返回内容过短时视为没有更多数据
-        if (s.length() < 10) {
-            Log.i("===跳出去了===", s);
+        if (response.length() < 10) {
+            Log.i("===跳出去了===", response);
             owner.loadingProgress.setVisibility(View.GONE);
             owner.loadingText.setVisibility(View.GONE);
         }else {
             try {
-                JSONArray array = new JSONArray(s);
+                JSONArray array = new JSONArray(response);
                 int length = array.length();
 
                 //隐藏底部进度显示
