@@ -115,8 +115,8 @@ public class VideoListFragment extends Fragment implements OnScrollListener, Api
 			// with the last visible index equal to the item count.
 			if(scrollState==OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex==lastIndex){
 				Log.i("LOADMORE", "loading...");
-				// canLoadMore blocks a second request while one is in flight. Only
-				// LoadMoreSuccessListener sets it back, so after an error no more pages load.
+				// canLoadMore blocks a second request while one is in flight.
+				// LoadMoreSuccessListener and LoadMoreErrorListener set it back.
 				if(canLoadMore){
 					canLoadMore=false;
 					loadMoreVideos("http://203.0.113.1:8088/newvideolist",tagId,page);
