@@ -26,30 +26,30 @@ class FirstPageCommentListener implements Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		try {
-			JSONArray jSONArray = new JSONArray(arg0);
-			JSONObject jSONObject;
-			int length = jSONArray.length();
+			JSONArray jsonArray = new JSONArray(response);
+			JSONObject jsonObject;
+			int length = jsonArray.length();
 			// Fewer than 10 items means there is no further page, so the footer is hidden.
 			if (length < 10) {
 				footerView.setVisibility(View.GONE);
 			}
 			for (int i = 0; i < length; i++) {
-				jSONObject = jSONArray.getJSONObject(i);
+				jsonObject = jsonArray.getJSONObject(i);
 				Record record = new Record();
-				record.setName(jSONObject.getString("content"));
-				record.setId(jSONObject.getInt("state"));
-				record.setTimestamp(jSONObject.getLong("time"));
+				record.setName(jsonObject.getString("content"));
+				record.setId(jsonObject.getInt("state"));
+				record.setTimestamp(jsonObject.getLong("time"));
 				fragment.messages.add(record);
 			}
-			// The footer is added before setAdapter, and page2 is counted only after a successful
+			// The footer is added before setAdapter, and page is counted only after a successful
 			// parse.
 			fragment.listView.addFooterView(footerView);
 			fragment.adapter = new MessageAdapter(fragment.context,
 					fragment.messages);
 			fragment.listView.setAdapter(fragment.adapter);
-			fragment.page2++;
+			fragment.page++;
 			fragment.loadingLayout.setVisibility(View.GONE);
 			fragment.loadingAnimation.stop();
 			fragment.loadingImage.clearAnimation();

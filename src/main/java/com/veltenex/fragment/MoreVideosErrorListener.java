@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * A failed page lets the next stop at the footer ask for it again.
  */
-class MoreGamesErrorListener implements Response.ErrorListener {
+class MoreVideosErrorListener implements Response.ErrorListener {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    MoreGamesErrorListener(GameListFragment2 owner) {
+    MoreVideosErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 

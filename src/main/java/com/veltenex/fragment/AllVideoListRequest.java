@@ -9,14 +9,14 @@ import java.util.Map;
 /**
  * POST request for the first page; type is the tag id and index is the page number.
  */
-class GameListRequest2 extends StringRequest {
+class AllVideoListRequest extends StringRequest {
 
-    private final GameListFragment2 owner;
+    private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    GameListRequest2(GameListFragment2 owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    AllVideoListRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
 
         this.owner = owner;

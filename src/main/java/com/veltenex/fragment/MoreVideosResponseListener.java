@@ -13,24 +13,24 @@ import org.json.JSONObject;
 /**
  * Appends the next page to the items list and re-enables loading more.
  */
-class MoreGamesResponseListener implements Response.Listener<String> {
+class MoreVideosResponseListener implements Response.Listener<String> {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    MoreGamesResponseListener(GameListFragment2 owner) {
+    MoreVideosResponseListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         //返回内容过短时视为没有更多数据
-        if (s.length() < 10) {
-            Log.i("===跳出去了===", s);
+        if (response.length() < 10) {
+            Log.i("===跳出去了===", response);
             owner.loadingProgress.setVisibility(View.GONE);
             owner.loadingText.setVisibility(View.GONE);
         }else {
             try {
-                JSONArray array = new JSONArray(s);
+                JSONArray array = new JSONArray(response);
                 int length = array.length();
 
                 //隐藏底部进度显示
@@ -57,7 +57,7 @@ class MoreGamesResponseListener implements Response.Listener<String> {
             }
             // Runs even after a parse failure, so the page still advances and loading re-enables
             // while skipping that page's data.
-            owner.gameAdapter.notifyDataSetChanged();
+            owner.adapter.notifyDataSetChanged();
             owner.page++;
             owner.canLoadMore = true;
         }

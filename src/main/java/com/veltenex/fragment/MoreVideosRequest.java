@@ -10,14 +10,14 @@ import java.util.Map;
  * POST for later pages, with the same parameters as the first request: type is the tag id, index
  * the page number.
  */
-class MoreGamesRequest extends StringRequest {
+class MoreVideosRequest extends StringRequest {
 
-    private final GameListFragment2 owner;
+    private final AllVideoListFragment owner;
     private final int type;
     private final int index;
 
 
-    MoreGamesRequest(GameListFragment2 owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+    MoreVideosRequest(AllVideoListFragment owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
         this.owner = owner;
 

@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Logs only; the page is not advanced and no retry happens.
  */
-class GameListErrorListener implements Response.ErrorListener {
+class AllVideoListErrorListener implements Response.ErrorListener {
 
-    final GameListFragment2 owner;
+    final AllVideoListFragment owner;
 
-    GameListErrorListener(GameListFragment2 owner) {
+    AllVideoListErrorListener(AllVideoListFragment owner) {
         this.owner = owner;
     }
 
