@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.veltenex.R;
 import com.veltenex.net.Api;
 import com.veltenex.net.DeviceUtils;
@@ -123,7 +124,7 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 	private void requestEveryday(String url, final int page_state){
 		// Both listeners receive this activity, and page_state reaches the request unchanged, so
 		// the 2 passed from onCreate arrives as is.
-		EverydayRequest request = new EverydayRequest(this, 1, url, new EverydayResponseListener(this),new EverydayErrorListener(this) ,page_state );
+		EverydayRequest request = new EverydayRequest(this, Request.Method.POST, url, new EverydayResponseListener(this),new EverydayErrorListener(this) ,page_state );
 		requestQueue.add(request);
 	}
 

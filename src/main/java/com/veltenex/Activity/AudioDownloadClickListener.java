@@ -20,16 +20,14 @@ class AudioDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = this.url;
         Log.i("地址", url);
         String[] parts = url.split("\\.");
-        StringBuilder sb = new StringBuilder();
-        Log.i("数组个数", sb.append(parts.length).append("").toString());
+        Log.i("数组个数", parts.length + "");
         // The extension is whatever follows the last dot, e.g. ".../a.mp3" gives "mp3"; with no
         // dot it is the whole URL.
         String extension = parts[parts.length - 1];
         Log.i("lastName", extension);
-        Toast.makeText(this.activity.getApplicationContext(), "点击下载啦", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "点击下载啦", Toast.LENGTH_SHORT).show();
         // Downloads off the UI thread.
         new AudioDownloadThread(this, url, extension).start();
     }

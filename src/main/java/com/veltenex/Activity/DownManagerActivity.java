@@ -236,15 +236,14 @@ public class DownManagerActivity extends Activity {
 			DownloadTask.checkBoxes.put(
 					currentItem.getDesc(), holder.checkBox);
 
-			final String downloadUrl = itemUrl;
 			currentItem.getTitle();
 
 			// 设置已下载按钮点击
-			holder.install.setOnClickListener(new InstallClickListener(this,downloadUrl));
+			holder.install.setOnClickListener(new InstallClickListener(this,itemUrl));
 			DownloadTask.doneViews.put(currentItem.getDesc(), holder.install);
 
 			// 设置删除按钮点击
-			holder.delete.setOnClickListener(new DeleteClickListener(this,downloadUrl));
+			holder.delete.setOnClickListener(new DeleteClickListener(this,itemUrl));
 			return convertView;
 		}
 

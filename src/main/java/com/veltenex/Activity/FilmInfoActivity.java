@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.NetworkImageView;
 import com.veltenex.Application.MyApplication;
 import com.veltenex.R;
@@ -155,7 +156,7 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 
 	// 根据ID号请求对应的详情信息
 	private void requestFilmInfo(String url, int id) {
-		FilmInfoRequest request = new FilmInfoRequest(this, 1, url,
+		FilmInfoRequest request = new FilmInfoRequest(this, Request.Method.POST, url,
 				new FilmInfoResponseListener(this), new FilmInfoErrorListener(this), id);
 		requestQueue.add(request);
 	}
@@ -201,7 +202,7 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 
 	// 请求下载数据
 	void requestDownloadInfo(String url, int id) {
-		FilmDownloadRequest request = new FilmDownloadRequest(this, 1, url, new DownloadResponseListener(this),
+		FilmDownloadRequest request = new FilmDownloadRequest(this, Request.Method.POST, url, new DownloadResponseListener(this),
 				new DownloadErrorListener(this), id);
 		requestQueue.add(request);
 	}

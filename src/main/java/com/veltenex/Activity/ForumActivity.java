@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.veltenex.R;
 import com.veltenex.adapter.MessageAdapter;
 import com.veltenex.model.Record;
@@ -111,7 +112,7 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 
 	// 请求留言数据
 	private void requestComments(String url, int page) {
-		ForumIndexRequest request = new ForumIndexRequest(this, 1, url, new ForumListResponseListener(this),
+		ForumIndexRequest request = new ForumIndexRequest(this, Request.Method.POST, url, new ForumListResponseListener(this),
 				new ForumPrintErrorListener(this), page);
 		requestQueue.add(request);
 	}
@@ -157,7 +158,7 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 
 	// 更新数据
 	private void requestMoreComments(String url, int page) {
-		ForumMoreRequest request = new ForumMoreRequest(this, 1, url, new ForumPageResponseListener(this),
+		ForumMoreRequest request = new ForumMoreRequest(this, Request.Method.POST, url, new ForumPageResponseListener(this),
 				new ForumPageErrorListener(this), page);
 		requestQueue.add(request);
 	}
@@ -176,7 +177,7 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 
 	// 发表留言
 	void postComment(String url, String imei, String content) {
-		ForumPostRequest request = new ForumPostRequest(this, 1, url, new ForumResponseListener(this),
+		ForumPostRequest request = new ForumPostRequest(this, Request.Method.POST, url, new ForumResponseListener(this),
 				new ForumToastErrorListener(this), content, imei);
 		requestQueue.add(request);
 	}

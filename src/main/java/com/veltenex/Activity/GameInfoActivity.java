@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -364,15 +365,14 @@ public class GameInfoActivity extends android.support.v4.app.FragmentActivity im
 	 * 请求游戏详细信息
 	 */
 	private void requestGameDetail(String url, int nid) {
-		// The 1 passed in is the Volley request method, the same for every request in this class.
-		GameInfoDetailRequest request = new GameInfoDetailRequest(this, 1, url,
+		GameInfoDetailRequest request = new GameInfoDetailRequest(this, Request.Method.POST, url,
 				 new GameInfoLoadListener(this),new GameInfoErrorListener2(this), nid);
 			this.requestQueue.add(request);
 	}
 
 	// 获取截图的url
 	void requestPictureList(String url) {
-		GameInfoParamsRequest request = new GameInfoParamsRequest(this, 1,
+		GameInfoParamsRequest request = new GameInfoParamsRequest(this, Request.Method.POST,
 				url, new GameInfoEmptyResponseListener(this),new GameInfoErrorListener(this));
 		this.requestQueue.add(request);
 	}

@@ -10,6 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.veltenex.R;
@@ -147,8 +149,7 @@ public class ListenerActivity extends Activity implements Api {
         RadioGroup group  = (RadioGroup) layout.findViewById(R.id.rg_audio_time);
         Button queding    = (Button) layout.findViewById(R.id.btn_audio_dingshi_queding); 
         
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.timerPopup = new PopupWindow(layout, -1, -2);  // 弹窗显示的按钮
+        this.timerPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);  // 弹窗显示的按钮
         this.timerPopup.setFocusable(true);  
         this.timerPopup.setAnimationStyle(R.style.popwin_anim_style);  
         // Setting a background drawable is what lets outside touches dismiss the popup.
@@ -234,7 +235,7 @@ public class ListenerActivity extends Activity implements Api {
       
     // 请求节目的信息
     final void requestListenerInfo(String url, int nid) {
-		ListenerInfoRequest request = new ListenerInfoRequest(this, 1,
+		ListenerInfoRequest request = new ListenerInfoRequest(this, Request.Method.POST,
 				url,new ListenerInfoLoadListener(this),
 				 new ListenerInfoErrorListener(this), nid);
 			this.requestQueue.add(request);
@@ -242,7 +243,7 @@ public class ListenerActivity extends Activity implements Api {
 	
     // 请求Uid是单个节目的id
 	private void requestListenerDetail(String url,int type) {
-		ListenerTypeRequest request = new ListenerTypeRequest(this, 1, url,
+		ListenerTypeRequest request = new ListenerTypeRequest(this, Request.Method.POST, url,
 				new ListenerIdsLoadListener(this),
 				 new ListenerIdsErrorListener(this), type);
 		this.requestQueue.add(request);

@@ -13,7 +13,7 @@ class ListenerInfoRequest extends StringRequest {
     final ListenerActivity activity;
     final int id;
 
-    ListenerInfoRequest(ListenerActivity listenerActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int id) {
+    ListenerInfoRequest(ListenerActivity listenerActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id) {
         super(method, url, listener, errorListener);
         this.activity = listenerActivity;
         this.id = id;

@@ -14,7 +14,7 @@ class ListenerListIndexedCacheRequest extends StringRequest {
     final int type;
     final int index;
 
-    ListenerListIndexedCacheRequest(ListenerListActivity listenerListActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int type, int index) {
+    ListenerListIndexedCacheRequest(ListenerListActivity listenerListActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
         this.activity = listenerListActivity;
         this.type = type;

@@ -14,7 +14,7 @@ class ListenerListIndexedRetryRequest extends StringRequest {
     final int type;
     final int index;
 
-    ListenerListIndexedRetryRequest(ListenerListActivity listenerListActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int type, int index) {
+    ListenerListIndexedRetryRequest(ListenerListActivity listenerListActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
         super(method, url, listener, errorListener);
         this.activity = listenerListActivity;
         this.type = type;

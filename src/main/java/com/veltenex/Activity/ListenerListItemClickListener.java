@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.veltenex.R;
-import com.veltenex.model.Download;
-import com.veltenex.model.Notice;
 
 /**
  * Opens the item that was tapped: audio below tag 100, video otherwise.
@@ -25,11 +23,10 @@ class ListenerListItemClickListener implements AdapterView.OnItemClickListener {
         if (id >= 0) {
             if (this.activity.listenerTagId < 100) {
                 // The id indexes the list directly, so it must match a list position.
-                this.activity.startActivity(new Intent(this.activity.getApplicationContext(), ListenerActivity.class).putExtra("tagID", this.activity.listenerTagId).putExtra("listenerID", ((Download) this.activity.listenerList.get((int) id)).getId()).addFlags(268435456));
+                this.activity.startActivity(new Intent(this.activity.getApplicationContext(), ListenerActivity.class).putExtra("tagID", this.activity.listenerTagId).putExtra("listenerID", this.activity.listenerList.get((int) id).getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start from the application
-                // context.
-                this.activity.startActivity(new Intent(this.activity.getApplicationContext(), FilmInfoActivity.class).putExtra("videoID", ((Notice) this.activity.videoList.get((int) id)).getId()).addFlags(268435456));
+                // FLAG_ACTIVITY_NEW_TASK is needed to start from the application context.
+                this.activity.startActivity(new Intent(this.activity.getApplicationContext(), FilmInfoActivity.class).putExtra("videoID", this.activity.videoList.get((int) id).getId()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             this.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         }

@@ -13,7 +13,7 @@ class ListenerTypeRequest extends StringRequest {
     final ListenerActivity activity;
     final int type;
 
-    ListenerTypeRequest(ListenerActivity listenerActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int type) {
+    ListenerTypeRequest(ListenerActivity listenerActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type) {
         super(method, url, listener, errorListener);
         this.activity = listenerActivity;
         this.type = type;

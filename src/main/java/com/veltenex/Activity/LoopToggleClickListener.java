@@ -22,11 +22,11 @@ class LoopToggleClickListener implements View.OnClickListener {
             if (this.activity.audioPlayer.mediaPlayer.isLooping()) {
                 this.activity.audioPlayer.mediaPlayer.setLooping(false);
                 this.activity.loopButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.audio_xunhuan_click));
-                Toast.makeText(this.activity.getApplicationContext(), "关闭单首循环播放", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "关闭单首循环播放", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.audioPlayer.mediaPlayer.setLooping(true);
                 this.activity.loopButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.audio_xunhuan1_click));
-                Toast.makeText(this.activity.getApplicationContext(), "开启单首循环播放", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "开启单首循环播放", Toast.LENGTH_SHORT).show();
             }
         }
     }

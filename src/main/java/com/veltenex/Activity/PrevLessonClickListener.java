@@ -20,7 +20,7 @@ class PrevLessonClickListener implements View.OnClickListener {
             this.activity.currentTagIndex = this.activity.currentTagIndex - 1;
             this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.tagNames[this.activity.currentTagIndex].trim()));
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "这是第一节课哦", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "这是第一节课哦", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -24,7 +24,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     public void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity) {
         // Only a status of 200 counts as success; other results show nothing.
         if (status == 200) {
-            Toast.makeText(this.host.activity.getApplicationContext(), "分享成功.", 0).show();
+            Toast.makeText(this.host.activity.getApplicationContext(), "分享成功.", Toast.LENGTH_SHORT).show();
         }
     }
 }

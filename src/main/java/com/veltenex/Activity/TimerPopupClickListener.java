@@ -1,5 +1,6 @@
 package com.veltenex.Activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -17,8 +18,7 @@ class TimerPopupClickListener implements View.OnClickListener {
         if (this.activity.timerPopup.isShowing()) {
             this.activity.timerPopup.dismiss();
         } else {
-            // Gravity 85 is bottom|right, so the popup sits in the lower right corner.
-            this.activity.timerPopup.showAtLocation(this.activity.parentLayout, 85, 0, 0);
+            this.activity.timerPopup.showAtLocation(this.activity.parentLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.veltenex.Activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -32,9 +31,7 @@ class TimerStartClickListener implements View.OnClickListener {
             this.activity.handler.postDelayed(this.activity.timerRunnable, this.activity.timerDuration);
         }
 
-        Context context = this.activity.getApplicationContext();
-        StringBuilder message = new StringBuilder();
         // The toast shows the duration in formatTime's format.
-        Toast.makeText(context, message.append("开始上课: ").append(this.activity.formatTime(this.activity.timerDuration)).append(" 计时开始").toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity.getApplicationContext(), "开始上课: " + this.activity.formatTime(this.activity.timerDuration) + " 计时开始", Toast.LENGTH_SHORT).show();
     }
 }
