@@ -113,20 +113,19 @@ public class ListenerListActivity extends android.support.v4.app.FragmentActivit
      * 加载儿歌列表
      */
     private void loadListenerList(String url, int tageId, int page) {
-        // First page goes through the cached request variant, with a listener that also receives
-        // the tag id.
-        ListenerListIndexedCacheRequest request = new ListenerListIndexedCacheRequest(this,
+        // The first page's listener also receives the tag id.
+        ListenerListAudioRequest request = new ListenerListAudioRequest(this,
                 Request.Method.POST, url,
-                new ListenerListFooterLoadListener(this, tageId),
-                new ListenerListFooterErrorListener(this),
+                new ListenerListAudioLoadListener(this, tageId),
+                new ListenerListAudioErrorListener(this),
                 tageId, page);
         requestQueue.add(request);
     }
 
     private void loadVideoList(String url, int tageId, int page) {
-        ListenerListRequest request = new ListenerListRequest(this, Request.Method.POST, url,
-                new ListenerListAdapterLoadListener(this),
-                new ListenerListErrorListener2(this),
+        ListenerListVideoRequest request = new ListenerListVideoRequest(this, Request.Method.POST, url,
+                new ListenerListVideoLoadListener(this),
+                new ListenerListVideoErrorListener(this),
                 tageId, page);
         requestQueue.add(request);
     }
@@ -175,19 +174,19 @@ public class ListenerListActivity extends android.support.v4.app.FragmentActivit
     }
 
     private void loadMoreListeners(String url, int tagId, int page) {
-        ListenerListIndexedRequest request = new ListenerListIndexedRequest(this,
+        ListenerListAudioMoreRequest request = new ListenerListAudioMoreRequest(this,
                 Request.Method.POST, url,
-                new ListenerListResponseListener(this),
-                new ListenerListErrorListener(this),
+                new ListenerListAudioMoreListener(this),
+                new ListenerListAudioMoreErrorListener(this),
                 tagId, page);
         requestQueue.add(request);
     }
 
     private void loadMoreVideos(String url, int tagId, int page) {
-        ListenerListIndexedRetryRequest request = new ListenerListIndexedRetryRequest(this,
+        ListenerListVideoMoreRequest request = new ListenerListVideoMoreRequest(this,
                 Request.Method.POST, url,
-                new ListenerListLoadListener(this),
-                new ListenerListRetryErrorListener(this), tagId, page);
+                new ListenerListVideoMoreListener(this),
+                new ListenerListVideoMoreErrorListener(this), tagId, page);
         requestQueue.add(request);
     }
 

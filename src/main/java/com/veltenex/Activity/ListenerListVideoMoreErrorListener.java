@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Logs a failed page request; canLoadMore is set back, so the next stop at the footer asks again.
  */
-class ListenerListRetryErrorListener implements Response.ErrorListener {
+class ListenerListVideoMoreErrorListener implements Response.ErrorListener {
     final ListenerListActivity activity;
 
-    ListenerListRetryErrorListener(ListenerListActivity listenerListActivity) {
+    ListenerListVideoMoreErrorListener(ListenerListActivity listenerListActivity) {
         this.activity = listenerListActivity;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 import com.veltenex.model.Download;
 
-class ListenerListResponseListener implements Response.Listener<String> {
+class ListenerListAudioMoreListener implements Response.Listener<String> {
 	final ListenerListActivity activity;
 
-	ListenerListResponseListener(ListenerListActivity activity) {
+	ListenerListAudioMoreListener(ListenerListActivity activity) {
 		this.activity = activity;
 	}
 

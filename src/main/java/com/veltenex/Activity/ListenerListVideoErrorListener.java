@@ -9,10 +9,10 @@ import com.android.volley.VolleyError;
  * Volley error callback for the listener list; it stops the loading animation and asks the user
  * to check the network.
  */
-class ListenerListErrorListener2 implements Response.ErrorListener {
+class ListenerListVideoErrorListener implements Response.ErrorListener {
 	final ListenerListActivity activity;
 
-	ListenerListErrorListener2(ListenerListActivity activity) {
+	ListenerListVideoErrorListener(ListenerListActivity activity) {
 		this.activity = activity;
 	}
 

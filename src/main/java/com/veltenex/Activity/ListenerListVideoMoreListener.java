@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Appends the next page of videos when scrolling loads more.
  */
-class ListenerListLoadListener implements Response.Listener<String> {
+class ListenerListVideoMoreListener implements Response.Listener<String> {
     final ListenerListActivity activity;
 
-    ListenerListLoadListener(ListenerListActivity listenerListActivity) {
+    ListenerListVideoMoreListener(ListenerListActivity listenerListActivity) {
         this.activity = listenerListActivity;
     }
 

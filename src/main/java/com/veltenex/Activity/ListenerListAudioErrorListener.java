@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * A failed first-page load stops the loading animation and asks the user to check the network.
  */
-class ListenerListFooterErrorListener implements Response.ErrorListener {
+class ListenerListAudioErrorListener implements Response.ErrorListener {
     final ListenerListActivity activity;
 
-    ListenerListFooterErrorListener(ListenerListActivity listenerListActivity) {
+    ListenerListAudioErrorListener(ListenerListActivity listenerListActivity) {
         this.activity = listenerListActivity;
     }
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Fills the first page of an audio list, adds the loading footer and sets the adapter.
  */
-class ListenerListFooterLoadListener implements Response.Listener<String> {
+class ListenerListAudioLoadListener implements Response.Listener<String> {
     final ListenerListActivity activity;
     final int type;
     View footer;
 
-    ListenerListFooterLoadListener(ListenerListActivity listenerListActivity, int type) {
+    ListenerListAudioLoadListener(ListenerListActivity listenerListActivity, int type) {
         this.activity = listenerListActivity;
         this.type = type;
         this.footer = this.activity.createLoadingView();

@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Logs a failed list request.
  */
-class ListenerListErrorListener implements Response.ErrorListener {
+class ListenerListAudioMoreErrorListener implements Response.ErrorListener {
     final ListenerListActivity activity;
 
-    ListenerListErrorListener(ListenerListActivity listenerListActivity) {
+    ListenerListAudioMoreErrorListener(ListenerListActivity listenerListActivity) {
         this.activity = listenerListActivity;
     }
 

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Fills the first page of a video list, adds the loading footer and sets videoAdapter.
  */
-class ListenerListAdapterLoadListener implements Response.Listener<String> {
+class ListenerListVideoLoadListener implements Response.Listener<String> {
     final ListenerListActivity activity;
     View footer;
 
-    ListenerListAdapterLoadListener(ListenerListActivity listenerListActivity) {
+    ListenerListVideoLoadListener(ListenerListActivity listenerListActivity) {
         this.activity = listenerListActivity;
         this.footer = this.activity.createLoadingView();
     }

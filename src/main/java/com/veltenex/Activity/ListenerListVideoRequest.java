@@ -10,12 +10,12 @@ import com.android.volley.toolbox.StringRequest;
  * POST-style request whose form body carries the category type and page index as decimal strings,
  * e.g. type 3, index 2 gives "3" and "2".
  */
-class ListenerListRequest extends StringRequest {
+class ListenerListVideoRequest extends StringRequest {
 	final ListenerListActivity activity;
 	final int type;
 	final int index;
 
-	ListenerListRequest(ListenerListActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
+	ListenerListVideoRequest(ListenerListActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int type, int index) {
 		super(method, url, listener, errorListener);
 		this.activity = activity;
 		this.type = type;
