@@ -52,8 +52,8 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 	}
 
 	private void bindClickListeners() {
-		friendCircleShareButton.setOnClickListener(new AppInfoShareClickListener(this)) ;
-		personalShareButton.setOnClickListener(new ShareWeixinClickListener(this));
+		friendCircleShareButton.setOnClickListener(new AppInfoCircleShareClickListener(this)) ;
+		personalShareButton.setOnClickListener(new AppInfoWeixinShareClickListener(this));
 	}
 
 	private void  initViews(){

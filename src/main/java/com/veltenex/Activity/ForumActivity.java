@@ -112,8 +112,8 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 
 	// 请求留言数据
 	private void requestComments(String url, int page) {
-		ForumIndexRequest request = new ForumIndexRequest(this, Request.Method.POST, url, new ForumListResponseListener(this),
-				new ForumPrintErrorListener(this), page);
+		ForumListRequest request = new ForumListRequest(this, Request.Method.POST, url, new ForumListResponseListener(this),
+				new ForumListErrorListener(this), page);
 		requestQueue.add(request);
 	}
 
@@ -177,8 +177,8 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 
 	// 发表留言
 	void postComment(String url, String imei, String content) {
-		ForumPostRequest request = new ForumPostRequest(this, Request.Method.POST, url, new ForumResponseListener(this),
-				new ForumToastErrorListener(this), content, imei);
+		ForumPostRequest request = new ForumPostRequest(this, Request.Method.POST, url, new ForumPostResponseListener(this),
+				new ForumPostErrorListener(this), content, imei);
 		requestQueue.add(request);
 	}
 

@@ -206,7 +206,7 @@ public class GameInfoActivity extends android.support.v4.app.FragmentActivity im
         this.downButton.setOnClickListener(new   GameInfoDownManagerClickListener(this)); 
 		this.installButton.setOnClickListener(new GameInfoDownloadClickListener(this));
 		this.pauseButton.setOnClickListener(new  GameInfoDownloadToggleListener(this));
-		this.buyButton.setOnClickListener(new    GameInfoClickListener(this));
+		this.buyButton.setOnClickListener(new    GameInfoBuyClickListener(this));
 	}
 
 	@Override
@@ -366,13 +366,13 @@ public class GameInfoActivity extends android.support.v4.app.FragmentActivity im
 	 */
 	private void requestGameDetail(String url, int nid) {
 		GameInfoDetailRequest request = new GameInfoDetailRequest(this, Request.Method.POST, url,
-				 new GameInfoLoadListener(this),new GameInfoErrorListener2(this), nid);
+				 new GameInfoLoadListener(this),new GameInfoDetailErrorListener(this), nid);
 			this.requestQueue.add(request);
 	}
 
 	// 获取截图的url
-	void requestPictureList(String url) {
-		GameInfoParamsRequest request = new GameInfoParamsRequest(this, Request.Method.POST,
+	void requestDownloadCount(String url) {
+		GameInfoDownloadCountRequest request = new GameInfoDownloadCountRequest(this, Request.Method.POST,
 				url, new GameInfoEmptyResponseListener(this),new GameInfoErrorListener(this));
 		this.requestQueue.add(request);
 	}

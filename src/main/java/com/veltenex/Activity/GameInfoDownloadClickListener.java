@@ -29,7 +29,7 @@ class GameInfoDownloadClickListener implements View.OnClickListener {
 			SoftwareDatabase.getInstance(activity.getApplicationContext()).insertBoutique(activity.gameItem);
 
 			// 相应界面切换
-			activity.requestPictureList("http://203.0.113.10:8088/downnum");
+			activity.requestDownloadCount("http://203.0.113.10:8088/downnum");
 
 			activity.installButton.setVisibility(View.GONE);
 			activity.downloadProgressLayout.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 /**
  * A network failure while posting shows the same failure toast as a rejected post.
  */
-class ForumToastErrorListener implements Response.ErrorListener {
+class ForumPostErrorListener implements Response.ErrorListener {
 
 	final ForumActivity activity;
 
-	ForumToastErrorListener(ForumActivity activity) {
+	ForumPostErrorListener(ForumActivity activity) {
 		this.activity = activity;
 	}
 

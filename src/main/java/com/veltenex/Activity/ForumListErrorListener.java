@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 /**
  * A failure stops the loading animation and asks the user to check the network.
  */
-class ForumPrintErrorListener implements Response.ErrorListener {
+class ForumListErrorListener implements Response.ErrorListener {
 
 	final ForumActivity activity;
 
-	ForumPrintErrorListener(ForumActivity activity) {
+	ForumListErrorListener(ForumActivity activity) {
 		this.activity = activity;
 	}
 

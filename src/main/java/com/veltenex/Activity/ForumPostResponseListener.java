@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Handles the reply to a posted message; a "state" of zero or an unparsable body counts as
  * failure.
  */
-class ForumResponseListener implements Response.Listener<String> {
+class ForumPostResponseListener implements Response.Listener<String> {
 
 	final ForumActivity activity;
 
-	ForumResponseListener(ForumActivity activity) {
+	ForumPostResponseListener(ForumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates the click to openItemDetail.
  */
-class GameInfoClickListener implements View.OnClickListener {
+class GameInfoBuyClickListener implements View.OnClickListener {
 
 	final GameInfoActivity activity;
 
-	GameInfoClickListener(GameInfoActivity activity) {
+	GameInfoBuyClickListener(GameInfoActivity activity) {
 		this.activity = activity;
 	}
 

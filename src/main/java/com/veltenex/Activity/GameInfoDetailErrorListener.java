@@ -6,10 +6,10 @@ import com.android.volley.VolleyError;
 /**
  * Logs a failed game detail request; the screen stays unfilled.
  */
-class GameInfoErrorListener2 implements Response.ErrorListener {
+class GameInfoDetailErrorListener implements Response.ErrorListener {
     final GameInfoActivity activity;
 
-    GameInfoErrorListener2(GameInfoActivity gameInfoActivity) {
+    GameInfoDetailErrorListener(GameInfoActivity gameInfoActivity) {
         this.activity = gameInfoActivity;
     }
 

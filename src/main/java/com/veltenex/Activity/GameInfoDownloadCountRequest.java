@@ -11,11 +11,11 @@ import com.veltenex.net.DeviceUtils;
  * Reads gameId when parameters are built, not at construction, so it uses the activity's current
  * value.
  */
-class GameInfoParamsRequest extends StringRequest {
+class GameInfoDownloadCountRequest extends StringRequest {
 
 	final GameInfoActivity activity;
 
-	GameInfoParamsRequest(GameInfoActivity activity, int method, String url, Response.Listener<String> listener,
+	GameInfoDownloadCountRequest(GameInfoActivity activity, int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.activity = activity;

@@ -7,15 +7,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Shares the app info to WeChat through the social service.
  */
-class ShareWeixinClickListener implements View.OnClickListener {
+class AppInfoWeixinShareClickListener implements View.OnClickListener {
     final AppInfoActivity activity;
 
-    ShareWeixinClickListener(AppInfoActivity appInfoActivity) {
+    AppInfoWeixinShareClickListener(AppInfoActivity appInfoActivity) {
         this.activity = appInfoActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.socialService.postShare(this.activity, SHARE_MEDIA.WEIXIN, new ShareResultListener2(this));
+        this.activity.socialService.postShare(this.activity, SHARE_MEDIA.WEIXIN, new AppInfoWeixinShareListener(this));
     }
 }

@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Sends the page index for the first message request.
  */
-class ForumIndexRequest extends StringRequest {
+class ForumListRequest extends StringRequest {
 
 	final int index;
 	final ForumActivity activity;
 
-	ForumIndexRequest(ForumActivity activity, int method, String url, Response.Listener<String> listener,
+	ForumListRequest(ForumActivity activity, int method, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener, int index) {
 		super(method, url, listener, errorListener);
 		this.activity = activity;

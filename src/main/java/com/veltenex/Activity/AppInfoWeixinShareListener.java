@@ -6,11 +6,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
-class ShareResultListener2 implements SocializeListeners.SnsPostListener {
-	final ShareWeixinClickListener activity;
+class AppInfoWeixinShareListener implements SocializeListeners.SnsPostListener {
+	final AppInfoWeixinShareClickListener host;
 
-	ShareResultListener2(ShareWeixinClickListener activity) {
-		this.activity = activity;
+	AppInfoWeixinShareListener(AppInfoWeixinShareClickListener host) {
+		this.host = host;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class ShareResultListener2 implements SocializeListeners.SnsPostListener {
 		switch (status) {
 		// Only status 200 shows a toast; any other status does nothing.
 		case 200:
-			Toast.makeText(activity.activity.getApplicationContext(), "分享成功.", Toast.LENGTH_SHORT)
+			Toast.makeText(host.activity.getApplicationContext(), "分享成功.", Toast.LENGTH_SHORT)
 					.show();
 			break;
 

@@ -9,10 +9,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Reports the result of a social share started from the app info screen.
  */
-class ShareResultListener implements SocializeListeners.SnsPostListener {
-    final AppInfoShareClickListener host;
+class AppInfoCircleShareListener implements SocializeListeners.SnsPostListener {
+    final AppInfoCircleShareClickListener host;
 
-    ShareResultListener(AppInfoShareClickListener appInfoShareClickListener) {
+    AppInfoCircleShareListener(AppInfoCircleShareClickListener appInfoShareClickListener) {
         this.host = appInfoShareClickListener;
     }
 
