@@ -7,17 +7,17 @@ package com.veltenex.Activity;
 class AudioDownloadThread extends Thread {
     final AudioDownloadClickListener owner;
     final String url;
-    final String name;
+    final String extension;
 
-    AudioDownloadThread(AudioDownloadClickListener audioDownloadClickListener, String url, String name) {
+    AudioDownloadThread(AudioDownloadClickListener audioDownloadClickListener, String url, String extension) {
         super();
         this.owner = audioDownloadClickListener;
         this.url = url;
-        this.name = name;
+        this.extension = extension;
     }
 
     @Override
     public void run() {
-        this.owner.activity.playerHelper.download(this.url, "1小书包/儿歌下载管理/", this.owner.fileName + "." + this.name);
+        this.owner.activity.playerHelper.download(this.url, "1小书包/儿歌下载管理/", this.owner.fileName + "." + this.extension);
     }
 }

@@ -10,13 +10,10 @@ import com.android.volley.toolbox.StringRequest;
 class EverydayRequest extends StringRequest {
     final AppInfoActivity activity;
 	final int type;
-	/**
-	 * The count argument is stored as type and posted under the "type" key, not "count".
-	 */
-	EverydayRequest(AppInfoActivity activity,int method,String url,Listener<String> listener,ErrorListener errorListener,int count){
+	EverydayRequest(AppInfoActivity activity,int method,String url,Listener<String> listener,ErrorListener errorListener,int type){
 		super(method,url,listener,errorListener);
 		this.activity=activity;
-		this.type=count;
+		this.type=type;
 	}
 	@Override
 	protected Map<String, String> getParams() {

@@ -24,13 +24,13 @@ class FilmInfoResponseListener implements Response.Listener<String> {
 			activity.downloadHelper.setTitle(name);
 			activity.nameText.setText(name);
 			activity.contentText.setText("        " + jsonObj.getString("content"));
-			String imei = DeviceUtils.getUserId(activity.getApplicationContext());
+			String userId = DeviceUtils.getUserId(activity.getApplicationContext());
 			// An empty user id stores 0 as year. A non-numeric id throws NumberFormatException,
 			// which this catch does not handle.
-			if ("".equals(imei)) {
+			if ("".equals(userId)) {
 				activity.downloadHelper.setYear(0);
 			} else {
-				activity.downloadHelper.setYear(Integer.parseInt(imei));
+				activity.downloadHelper.setYear(Integer.parseInt(userId));
 			}
 			int viewsNum = jsonObj.getInt("id");
 			activity.downloadHelper.setViews(viewsNum);

@@ -176,9 +176,9 @@ public class ForumActivity extends android.support.v4.app.FragmentActivity imple
 	}
 
 	// 发表留言
-	void postComment(String url, String imei, String content) {
+	void postComment(String url, String content, String imei) {
 		ForumPostRequest request = new ForumPostRequest(this, Request.Method.POST, url, new ForumPostResponseListener(this),
-				new ForumPostErrorListener(this), content, imei);
+				new ForumPostErrorListener(this), imei, content);
 		requestQueue.add(request);
 	}
 

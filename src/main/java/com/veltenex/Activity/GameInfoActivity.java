@@ -364,9 +364,9 @@ public class GameInfoActivity extends android.support.v4.app.FragmentActivity im
 	/**
 	 * 请求游戏详细信息
 	 */
-	private void requestGameDetail(String url, int nid) {
+	private void requestGameDetail(String url, int id) {
 		GameInfoDetailRequest request = new GameInfoDetailRequest(this, Request.Method.POST, url,
-				 new GameInfoLoadListener(this),new GameInfoDetailErrorListener(this), nid);
+				 new GameInfoLoadListener(this),new GameInfoDetailErrorListener(this), id);
 			this.requestQueue.add(request);
 	}
 

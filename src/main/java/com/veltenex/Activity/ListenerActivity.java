@@ -32,7 +32,7 @@ import com.umeng.message.PushAgent;
 
 public class ListenerActivity extends Activity implements Api {
 
-    String[] tagNames;              // 现在列表的内容
+    String[] listenerIds;           // 现在列表的内容
     private final String listenerAction = "com.veltenex.wahaha.listener";
     
     Downloader playerHelper;        // 下载的帮助类
@@ -59,7 +59,7 @@ public class ListenerActivity extends Activity implements Api {
 
     private ImageView loadingImage;
     AnimationDrawable loadingAnimation;   // 帧动画
-    int currentTagIndex;    // 当前在列表中的位置
+    int currentIndex;    // 当前在列表中的位置
     AudioPlayer  audioPlayer;  
 	private SeekBar seekBar;       // 播放的进度
 	TextView titleText;
@@ -83,14 +83,14 @@ public class ListenerActivity extends Activity implements Api {
 		super.onCreate(savedInstanceState); 
 		this.setContentView(R.layout.activity_listener);
 		PushAgent.getInstance(this).onAppStart();
-		// A missing extra falls back to 9999999. listenerId is matched against tagNames, while
+		// A missing extra falls back to 9999999. listenerId is matched against listenerIds, while
 		// tagID chooses the list to request.
 		listenerId = getIntent().getIntExtra("listenerID", 9999999) ;
-		int nid = getIntent().getIntExtra("tagID", 9999999);
+		int tagId = getIntent().getIntExtra("tagID", 9999999);
 		this.initViews();
 		this.initTimerPopup();
 		String url = "http://203.0.113.10:8088/listenerlistgetid"; 
-		this.requestListenerDetail(url, nid);
+		this.requestListenerIds(url, tagId);
 	}
 	
 	/**
@@ -202,16 +202,16 @@ public class ListenerActivity extends Activity implements Api {
 
 	
     // 查找当前节目在列表中的位置
-    final void findTagIndex() {
-		// tagNames entries are compared as trimmed strings. When nothing matches, currentTagIndex
+    final void findCurrentIndex() {
+		// listenerIds entries are compared as trimmed strings. When nothing matches, currentIndex
 		// keeps its previous value, which starts at 0.
 		String listenerIdStr = String.valueOf(listenerId);
 	
-		// Precondition: tagNames must already be filled in, or this throws.
-		int size = tagNames.length;
+		// Precondition: listenerIds must already be filled in, or this throws.
+		int size = listenerIds.length;
 		for (int i = 0; i < size; i++) {
-			if (listenerIdStr.equals(tagNames[i].trim())) {
-				currentTagIndex = i;
+			if (listenerIdStr.equals(listenerIds[i].trim())) {
+				currentIndex = i;
 				break;
 			}
 		}
@@ -234,15 +234,15 @@ public class ListenerActivity extends Activity implements Api {
 	}
       
     // 请求节目的信息
-    final void requestListenerInfo(String url, int nid) {
+    final void requestListenerInfo(String url, int id) {
 		ListenerInfoRequest request = new ListenerInfoRequest(this, Request.Method.POST,
 				url,new ListenerInfoLoadListener(this),
-				 new ListenerInfoErrorListener(this), nid);
+				 new ListenerInfoErrorListener(this), id);
 			this.requestQueue.add(request);
 	}
 	
     // 请求Uid是单个节目的id
-	private void requestListenerDetail(String url,int type) {
+	private void requestListenerIds(String url,int type) {
 		ListenerTypeRequest request = new ListenerTypeRequest(this, Request.Method.POST, url,
 				new ListenerIdsLoadListener(this),
 				 new ListenerIdsErrorListener(this), type);

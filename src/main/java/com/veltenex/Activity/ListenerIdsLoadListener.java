@@ -24,15 +24,15 @@ class ListenerIdsLoadListener implements Response.Listener<String> {
         try {
             String ids = (new JSONObject(response)).getString("listenerListID");
             Log.i("ids", ids);
-            // An empty list leaves tagNames unset, so the next and previous handlers have nothing
+            // An empty list leaves listenerIds unset, so the next and previous handlers have nothing
             // to step through.
             if (ids == null || ids.trim().isEmpty()) {
                 return;
             }
 
-            this.activity.tagNames = ids.split(",");
-            // Must run before the request so currentTagIndex matches listenerId inside the new list.
-            this.activity.findTagIndex();
+            this.activity.listenerIds = ids.split(",");
+            // Must run before the request so currentIndex matches listenerId inside the new list.
+            this.activity.findCurrentIndex();
             this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", this.activity.listenerId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -51,8 +51,7 @@ public class ListenerListActivity extends android.support.v4.app.FragmentActivit
     private Button closeButton;
     private TextView titleText;
     /**
-     * Page number sent with every list request; only this class's code reads it, and nothing here
-     * advances it.
+     * Page number sent with every list request; the list listeners advance it after each page.
      */
     int page = 0;
     ArrayList<Download> listenerList;
@@ -61,7 +60,7 @@ public class ListenerListActivity extends android.support.v4.app.FragmentActivit
     private int lastVisibleIndex = 0;
     /**
      * Guards against issuing a second load-more while one is pending; it is cleared before the
-     * request is queued and never set back to true here.
+     * request is queued, and the load-more listeners set it back.
      */
     boolean canLoadMore = true;
 
@@ -112,21 +111,21 @@ public class ListenerListActivity extends android.support.v4.app.FragmentActivit
     /**
      * 加载儿歌列表
      */
-    private void loadListenerList(String url, int tageId, int page) {
+    private void loadListenerList(String url, int tagId, int page) {
         // The first page's listener also receives the tag id.
         ListenerListAudioRequest request = new ListenerListAudioRequest(this,
                 Request.Method.POST, url,
-                new ListenerListAudioLoadListener(this, tageId),
+                new ListenerListAudioLoadListener(this, tagId),
                 new ListenerListAudioErrorListener(this),
-                tageId, page);
+                tagId, page);
         requestQueue.add(request);
     }
 
-    private void loadVideoList(String url, int tageId, int page) {
+    private void loadVideoList(String url, int tagId, int page) {
         ListenerListVideoRequest request = new ListenerListVideoRequest(this, Request.Method.POST, url,
                 new ListenerListVideoLoadListener(this),
                 new ListenerListVideoErrorListener(this),
-                tageId, page);
+                tagId, page);
         requestQueue.add(request);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Handles the broadcast sent when an item ends, moving on through tagNames.
+ * Handles the broadcast sent when an item ends, moving on through listenerIds.
  */
 class ListenerNextReceiver extends BroadcastReceiver {
     final ListenerActivity activity;
@@ -19,12 +19,12 @@ class ListenerNextReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Ignored until the id list has loaded.
-        if ("com.veltenex.wahaha.listener".equals(action) && this.activity.tagNames != null) {
-            if (this.activity.currentTagIndex < this.activity.tagNames.length - 1) {
-                this.activity.currentTagIndex = this.activity.currentTagIndex + 1;
+        if ("com.veltenex.wahaha.listener".equals(action) && this.activity.listenerIds != null) {
+            if (this.activity.currentIndex < this.activity.listenerIds.length - 1) {
+                this.activity.currentIndex = this.activity.currentIndex + 1;
                 // Each id is trimmed before parsing, so "3, 4" works; non-numeric ids throw
                 // NumberFormatException.
-                this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.tagNames[this.activity.currentTagIndex].trim()));
+                this.activity.requestListenerInfo("http://203.0.113.1:8088/listenerinfo", Integer.parseInt(this.activity.listenerIds[this.activity.currentIndex].trim()));
             } else {
                 this.activity.finish();
             }

@@ -83,10 +83,10 @@ public class LocalActivity extends android.support.v4.app.FragmentActivity {
         titleText.setText("小书包");
 
         fragments = new ArrayList<Fragment>();
-        Fragment doreDownFragment = new LocalGamesFragment();
-        Fragment doreManageFragment = new LocalErgeFragment();
-        fragments.add(doreDownFragment);
-        fragments.add(doreManageFragment);
+        Fragment gamesFragment = new LocalGamesFragment();
+        Fragment ergeFragment = new LocalErgeFragment();
+        fragments.add(gamesFragment);
+        fragments.add(ergeFragment);
     }
 
     /**

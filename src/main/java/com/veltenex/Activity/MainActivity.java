@@ -49,7 +49,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     RadioButton listenerTab;
 
     private Button leftButton;
-    private TextView dataText;
+    private TextView dateText;
     private Button rightButton;
     private Button messageButton;
 
@@ -102,7 +102,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
         loginIfNeeded();
 
-        cleanupCache();
+        resumeSavedDownloads();
     }
 
     /**
@@ -127,11 +127,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         titleImage = (NetworkImageView) findViewById(R.id.netimage_toolbar_title);
 
-        dataText = (TextView) findViewById(R.id.tv_toolbar_data);
+        dateText = (TextView) findViewById(R.id.tv_toolbar_data);
         // 设置日期
-        int data = DeviceUtils.getDayOfMonth();
-        dataText.setText("" + data);
-        dataText.setOnClickListener(new MainAppInfoClickListener(this));
+        int day = DeviceUtils.getDayOfMonth();
+        dateText.setText("" + day);
+        dateText.setOnClickListener(new MainAppInfoClickListener(this));
 
         rightButton = (Button) findViewById(R.id.btn_toolbar_right);
         rightButton.setOnClickListener(new MainAppInfoOnlyClickListener(this));
@@ -142,10 +142,10 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         // Home is at pager position 0 and the forum at position 1; the tab listeners depend on
         // this order. The listening and community pages follow, reached by swiping.
         fragments = new ArrayList<Fragment>();
-        Fragment hotFragment = new HomeFragment();
-        Fragment subscribeFrargment = new ForumFragment();
-        fragments.add(hotFragment);
-        fragments.add(subscribeFrargment);
+        Fragment homeFragment = new HomeFragment();
+        Fragment forumFragment = new ForumFragment();
+        fragments.add(homeFragment);
+        fragments.add(forumFragment);
         fragments.add(new ListenFragment());
         fragments.add(new CommunityFragment());
         messageButton = (Button) findViewById(R.id.btn_main_liuyan);
@@ -257,7 +257,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         return super.onKeyDown(keyCode, event);
     }
 
-    private void cleanupCache() {
+    private void resumeSavedDownloads() {
         SoftwareDatabase db = SoftwareDatabase.getInstance(getApplicationContext());
         List<Program> apps = db.getBoutiqueApps();
         // A null result is skipped; each stored app's description string is handed to
