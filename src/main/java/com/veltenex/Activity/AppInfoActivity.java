@@ -68,7 +68,7 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 		Button closeShareButton = (Button) findViewById(R.id.btn_fenxiang_close);
 		// The close button is bound here rather than in bindClickListeners, and it is kept only as
 		// a local.
-		closeShareButton.setOnClickListener(new CloseClickListener(this));
+		closeShareButton.setOnClickListener(new AppInfoCloseClickListener(this));
 	}
 
 	final void shareContent( String title, String shareContent, String imageUrl ,final String targetUrl){

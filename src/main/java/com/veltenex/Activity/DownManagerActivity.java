@@ -231,7 +231,7 @@ public class DownManagerActivity extends Activity {
 				return convertView;
 			}
 			holder.checkBox
-					.setOnCheckedChangeListener(new CheckedChangeListener(this,  itemUrl, holder));
+					.setOnCheckedChangeListener(new PauseCheckedChangeListener(this,  itemUrl, holder));
 
 			DownloadTask.checkBoxes.put(
 					currentItem.getDesc(), holder.checkBox);

@@ -10,11 +10,11 @@ import com.veltenex.download.DownloadManager;
  * One instance per list row: downloadId selects the task, and holder is the row whose checkbox
  * background is swapped.
  */
-class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class PauseCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final DownManagerActivity.ViewHolder holder;
 	final String downloadId;
     final DownManagerActivity.DownloadAdapter adapter;
-	CheckedChangeListener(DownManagerActivity.DownloadAdapter adapter, String downloadId, DownManagerActivity.ViewHolder holder ){
+	PauseCheckedChangeListener(DownManagerActivity.DownloadAdapter adapter, String downloadId, DownManagerActivity.ViewHolder holder ){
 		this.adapter=adapter;
 		this.downloadId=downloadId;
 		this.holder=holder;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.veltenex.R;
 
-class CloseClickListener implements View.OnClickListener {
+class AppInfoCloseClickListener implements View.OnClickListener {
     final AppInfoActivity activity;
-	CloseClickListener(AppInfoActivity activity){
+	AppInfoCloseClickListener(AppInfoActivity activity){
 		this.activity=activity;
 	}
 	@Override

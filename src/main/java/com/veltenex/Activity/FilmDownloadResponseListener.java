@@ -2,9 +2,9 @@ package com.veltenex.Activity;
 
 import com.android.volley.Response;
 
-class DownloadResponseListener implements Response.Listener<String> {
+class FilmDownloadResponseListener implements Response.Listener<String> {
     final FilmInfoActivity activity;
-    DownloadResponseListener(FilmInfoActivity activity){
+    FilmDownloadResponseListener(FilmInfoActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -3,9 +3,9 @@ package com.veltenex.Activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class DownloadErrorListener implements Response.ErrorListener {
+class FilmDownloadErrorListener implements Response.ErrorListener {
     final FilmInfoActivity activity;
-	DownloadErrorListener(FilmInfoActivity activity){
+	FilmDownloadErrorListener(FilmInfoActivity activity){
 		this.activity=activity;
 	}
 	@Override
