@@ -236,8 +236,6 @@ public class DownManagerActivity extends Activity {
 			DownloadTask.checkBoxes.put(
 					currentItem.getDesc(), holder.checkBox);
 
-			currentItem.getTitle();
-
 			// 设置已下载按钮点击
 			holder.install.setOnClickListener(new InstallClickListener(this,itemUrl));
 			DownloadTask.doneViews.put(currentItem.getDesc(), holder.install);

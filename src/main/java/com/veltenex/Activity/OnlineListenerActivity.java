@@ -47,8 +47,7 @@ public class OnlineListenerActivity extends android.support.v4.app.FragmentActiv
         listContainer = (LinearLayout) findViewById(R.id.layout_onlinelistener);
         // 关闭按钮
         Button closeButton = (Button) findViewById(R.id.btn_custombar_close);
-        OnlineListenerBackClickListener closeListener = new OnlineListenerBackClickListener(this);
-        closeButton.setOnClickListener(closeListener);
+        closeButton.setOnClickListener(new OnlineListenerBackClickListener(this));
         // 显示标题
         TextView titleText = (TextView) findViewById(R.id.tv_custombar_title);
         // Type ids 0 to 4 have fixed titles; any other value, including the default, shows a
