@@ -20,7 +20,7 @@ class FilmDownloadClickListener implements View.OnClickListener {
 			activity.openFile(activity.filePath);
 		} else {
 			if (activity.downloadHelper != null) {
-				activity.requestDownloadInfo("http://203.0.113.10:8088/videodown", activity.downloadHelper.getViews());
+				activity.requestDownloadCount("http://203.0.113.10:8088/videodown", activity.downloadHelper.getViews());
 				DownloadManager.getInstance(activity.getApplicationContext()).startDownload(activity.downloadHelper);
 				// Progress views are registered under the helper's desc, e.g. "V42", so the task
 				// can update this screen.

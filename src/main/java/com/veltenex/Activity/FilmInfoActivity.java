@@ -201,7 +201,7 @@ public class FilmInfoActivity extends android.support.v4.app.FragmentActivity im
 	}
 
 	// 请求下载数据
-	void requestDownloadInfo(String url, int id) {
+	void requestDownloadCount(String url, int id) {
 		FilmDownloadRequest request = new FilmDownloadRequest(this, Request.Method.POST, url, new FilmDownloadResponseListener(this),
 				new FilmDownloadErrorListener(this), id);
 		requestQueue.add(request);
