@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.veltenex.R;
 import com.veltenex.net.Api;
 import com.veltenex.net.DeviceUtils;
@@ -51,8 +52,8 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 	}
 
 	private void bindClickListeners() {
-		friendCircleShareButton.setOnClickListener(new AppInfoShareClickListener(this)) ;
-		personalShareButton.setOnClickListener(new ShareWeixinClickListener(this));
+		friendCircleShareButton.setOnClickListener(new AppInfoCircleShareClickListener(this)) ;
+		personalShareButton.setOnClickListener(new AppInfoWeixinShareClickListener(this));
 	}
 
 	private void  initViews(){
@@ -67,7 +68,7 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 		Button closeShareButton = (Button) findViewById(R.id.btn_fenxiang_close);
 		// The close button is bound here rather than in bindClickListeners, and it is kept only as
 		// a local.
-		closeShareButton.setOnClickListener(new CloseClickListener(this));
+		closeShareButton.setOnClickListener(new AppInfoCloseClickListener(this));
 	}
 
 	final void shareContent( String title, String shareContent, String imageUrl ,final String targetUrl){
@@ -123,7 +124,7 @@ public class AppInfoActivity extends android.support.v4.app.FragmentActivity imp
 	private void requestEveryday(String url, final int page_state){
 		// Both listeners receive this activity, and page_state reaches the request unchanged, so
 		// the 2 passed from onCreate arrives as is.
-		EverydayRequest request = new EverydayRequest(this, 1, url, new EverydayResponseListener(this),new EverydayErrorListener(this) ,page_state );
+		EverydayRequest request = new EverydayRequest(this, Request.Method.POST, url, new EverydayResponseListener(this),new EverydayErrorListener(this) ,page_state );
 		requestQueue.add(request);
 	}
 

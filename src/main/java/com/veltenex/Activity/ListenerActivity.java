@@ -10,6 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.veltenex.R;
@@ -30,7 +32,7 @@ import com.umeng.message.PushAgent;
 
 public class ListenerActivity extends Activity implements Api {
 
-    String[] tagNames;              // 现在列表的内容
+    String[] listenerIds;           // 现在列表的内容
     private final String listenerAction = "com.veltenex.wahaha.listener";
     
     Downloader playerHelper;        // 下载的帮助类
@@ -57,7 +59,7 @@ public class ListenerActivity extends Activity implements Api {
 
     private ImageView loadingImage;
     AnimationDrawable loadingAnimation;   // 帧动画
-    int currentTagIndex;    // 当前在列表中的位置
+    int currentIndex;    // 当前在列表中的位置
     AudioPlayer  audioPlayer;  
 	private SeekBar seekBar;       // 播放的进度
 	TextView titleText;
@@ -81,14 +83,14 @@ public class ListenerActivity extends Activity implements Api {
 		super.onCreate(savedInstanceState); 
 		this.setContentView(R.layout.activity_listener);
 		PushAgent.getInstance(this).onAppStart();
-		// A missing extra falls back to 9999999. listenerId is matched against tagNames, while
+		// A missing extra falls back to 9999999. listenerId is matched against listenerIds, while
 		// tagID chooses the list to request.
 		listenerId = getIntent().getIntExtra("listenerID", 9999999) ;
-		int nid = getIntent().getIntExtra("tagID", 9999999);
+		int tagId = getIntent().getIntExtra("tagID", 9999999);
 		this.initViews();
 		this.initTimerPopup();
 		String url = "http://203.0.113.10:8088/listenerlistgetid"; 
-		this.requestListenerDetail(url, nid);
+		this.requestListenerIds(url, tagId);
 	}
 	
 	/**
@@ -147,8 +149,7 @@ public class ListenerActivity extends Activity implements Api {
         RadioGroup group  = (RadioGroup) layout.findViewById(R.id.rg_audio_time);
         Button queding    = (Button) layout.findViewById(R.id.btn_audio_dingshi_queding); 
         
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.timerPopup = new PopupWindow(layout, -1, -2);  // 弹窗显示的按钮
+        this.timerPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);  // 弹窗显示的按钮
         this.timerPopup.setFocusable(true);  
         this.timerPopup.setAnimationStyle(R.style.popwin_anim_style);  
         // Setting a background drawable is what lets outside touches dismiss the popup.
@@ -201,16 +202,16 @@ public class ListenerActivity extends Activity implements Api {
 
 	
     // 查找当前节目在列表中的位置
-    final void findTagIndex() {
-		// tagNames entries are compared as trimmed strings. When nothing matches, currentTagIndex
+    final void findCurrentIndex() {
+		// listenerIds entries are compared as trimmed strings. When nothing matches, currentIndex
 		// keeps its previous value, which starts at 0.
 		String listenerIdStr = String.valueOf(listenerId);
 	
-		// Precondition: tagNames must already be filled in, or this throws.
-		int size = tagNames.length;
+		// Precondition: listenerIds must already be filled in, or this throws.
+		int size = listenerIds.length;
 		for (int i = 0; i < size; i++) {
-			if (listenerIdStr.equals(tagNames[i].trim())) {
-				currentTagIndex = i;
+			if (listenerIdStr.equals(listenerIds[i].trim())) {
+				currentIndex = i;
 				break;
 			}
 		}
@@ -233,16 +234,16 @@ public class ListenerActivity extends Activity implements Api {
 	}
       
     // 请求节目的信息
-    final void requestListenerInfo(String url, int nid) {
-		ListenerInfoRequest request = new ListenerInfoRequest(this, 1,
+    final void requestListenerInfo(String url, int id) {
+		ListenerInfoRequest request = new ListenerInfoRequest(this, Request.Method.POST,
 				url,new ListenerInfoLoadListener(this),
-				 new ListenerInfoErrorListener(this), nid);
+				 new ListenerInfoErrorListener(this), id);
 			this.requestQueue.add(request);
 	}
 	
     // 请求Uid是单个节目的id
-	private void requestListenerDetail(String url,int type) {
-		ListenerTypeRequest request = new ListenerTypeRequest(this, 1, url,
+	private void requestListenerIds(String url,int type) {
+		ListenerTypeRequest request = new ListenerTypeRequest(this, Request.Method.POST, url,
 				new ListenerIdsLoadListener(this),
 				 new ListenerIdsErrorListener(this), type);
 		this.requestQueue.add(request);
