@@ -396,7 +396,7 @@ public class GameInfoActivity extends android.support.v4.app.FragmentActivity im
 	 * 点击立即购买
 	 */
 	final void openItemDetail() {
-		// Purchase flow goes through TaeSDK with a fixed item id and quantity 1; the result comes
+		// Purchase flow goes through TaeSdk with a fixed item id and quantity 1; the result comes
 		// back in GameInfoPayCallback.
 		TaeSdk.showItemDetail(this,
 				new GameInfoPayCallback(this), null,

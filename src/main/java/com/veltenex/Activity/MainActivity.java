@@ -87,7 +87,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         initToolbar();
 
         // 设置标题，根据网络情况设置显示
-        if (DeviceUtils.getNetworkType(this) != 0) {
+        if (DeviceUtils.getNetworkType(this) != DeviceUtils.NET_NONE) {
             // With any network connection, the remote logo replaces the text title and the push
             // alias is set on a separate thread; with none, the text title stays.
             titleImage.setVisibility(View.VISIBLE);

@@ -90,14 +90,14 @@ public class MainFilmActivity extends android.support.v4.app.FragmentActivity {
         // 两个页面共用同一个参数Bundle
         Bundle args = new Bundle();
         args.putInt("tagID", tagId);
-        VideoListFragment newGameFragment = new VideoListFragment();
-        newGameFragment.setArguments(args);
+        VideoListFragment newVideoFragment = new VideoListFragment();
+        newVideoFragment.setArguments(args);
 
-        AllVideoListFragment downGameFragment = new AllVideoListFragment();
-        downGameFragment.setArguments(args);
+        AllVideoListFragment allVideoFragment = new AllVideoListFragment();
+        allVideoFragment.setArguments(args);
 
-        fragments.add(newGameFragment);
-        fragments.add(downGameFragment);
+        fragments.add(newVideoFragment);
+        fragments.add(allVideoFragment);
         tabGroup = (RadioGroup) findViewById(R.id.rg_bottom_tab_filmlist);
         downTab = (RadioButton) findViewById(R.id.rb_filmlist_dowm);
         newTab = (RadioButton) findViewById(R.id.rb_filmlist_new);

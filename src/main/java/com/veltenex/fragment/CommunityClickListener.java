@@ -18,7 +18,7 @@ class CommunityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (DeviceUtils.getNetworkType(this.community.context) != 0) {
+        if (DeviceUtils.getNetworkType(this.community.context) != DeviceUtils.NET_NONE) {
             this.community.communitySdk.openCommunity(this.community.context);
         } else {
             Toast.makeText(this.community.context, "请检查网络", Toast.LENGTH_SHORT).show();

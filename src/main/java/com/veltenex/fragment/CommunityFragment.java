@@ -77,7 +77,7 @@ public class CommunityFragment extends Fragment {
 		PushSDKManager.getInstance().addImpl("my_push", new UmengPushImpl());
 		PushSDKManager.getInstance().useThis("my_push");
 		// A network type of 0 means nothing is fetched, and the loading animation keeps running.
-		if (com.veltenex.net.DeviceUtils.getNetworkType(context) != 0) {
+		if (com.veltenex.net.DeviceUtils.getNetworkType(context) != com.veltenex.net.DeviceUtils.NET_NONE) {
 			communitySdk.fetchLastestFeeds(new FeedsFetchListener(this));
 		}
 

@@ -19,7 +19,7 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (DeviceUtils.getNetworkType(owner.context) != 0) {
+        if (DeviceUtils.getNetworkType(owner.context) != DeviceUtils.NET_NONE) {
             owner.communitySdk.openCommunity(owner.context);
         }else {
             Toast.makeText(owner.context, "请检查网络", Toast.LENGTH_SHORT).show();

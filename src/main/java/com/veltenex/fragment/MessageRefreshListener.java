@@ -18,7 +18,7 @@ class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// A network type of 0 is taken to mean offline, so nothing is requested.
-		if(DeviceUtils.getNetworkType(fragment.context)==0){
+		if(DeviceUtils.getNetworkType(fragment.context) == DeviceUtils.NET_NONE){
 			fragment.swipeRefreshLayout.setRefreshing(false);
 		}else{
 			fragment.messages.clear();
